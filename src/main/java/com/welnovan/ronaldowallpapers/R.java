@@ -34,6 +34,8 @@ public final class R {
 
     public static final int black = 2131099715;
 
+    public static final int blueColor = 2131100488;
+
     public static final int color_accent = 2131099734;
 
     public static final int color_heart = 2131099735;
@@ -81,6 +83,8 @@ public final class R {
     public static final int app_icon_round = 2131230896;
 
     public static final int arrow_back_autowallpaper = 2131230985;
+
+    public static final int back_arrow2 = 2131231171;
 
     public static final int back_arrow_activity = 2131230988;
 
@@ -220,6 +224,8 @@ public final class R {
 
     public static final int ad_call_to_action = 2131361876;
 
+    public static final int ad_choices_container = 2131362573;
+
     public static final int ad_layout = 2131361879;
 
     public static final int app_bar = 2131361938;
@@ -352,11 +358,25 @@ public final class R {
 
     public static final int nativeAd = 2131362288;
 
+    public static final int native_ad_body = 2131362574;
+
+    public static final int native_ad_call_to_action = 2131362575;
+
+    public static final int native_ad_container = 2131362576;
+
+    public static final int native_ad_icon = 2131362577;
+
     public static final int native_ad_icon_image = 2131362289;
 
     public static final int native_ad_main_image = 2131362290;
 
+    public static final int native_ad_media = 2131362578;
+
     public static final int native_ad_privacy_information_icon_image = 2131362291;
+
+    public static final int native_ad_social_context = 2131362579;
+
+    public static final int native_ad_sponsored_label = 2131362580;
 
     public static final int native_ad_text = 2131362292;
 
@@ -466,6 +486,8 @@ public final class R {
 
     public static final int activity_download = 2131558430;
 
+    public static final int activity_like_wallpapers = 2131558593;
+
     public static final int activity_liked_wallpapers = 2131558431;
 
     public static final int activity_main = 2131558432;
@@ -477,6 +499,8 @@ public final class R {
     public static final int activity_subscription = 2131558435;
 
     public static final int activity_view_download_wallpaper = 2131558436;
+
+    public static final int activity_wallpaper_viewer = 2131558594;
 
     public static final int ad_loading_bar = 2131558437;
 
@@ -493,6 +517,10 @@ public final class R {
     public static final int category_items_portrait_rectangle = 2131558463;
 
     public static final int category_items_portrait_round = 2131558464;
+
+    public static final int category_items_rectangle = 2131558595;
+
+    public static final int category_items_round = 2131558596;
 
     public static final int category_layout_rectangle = 2131558465;
 
@@ -528,9 +556,13 @@ public final class R {
 
     public static final int native_ad_layout = 2131558569;
 
+    public static final int native_ad_unit = 2131558597;
+
     public static final int nav_header = 2131558570;
 
     public static final int nav_tab = 2131558571;
+
+    public static final int progress_bar_layout = 2131558598;
 
     public static final int set_live_wallpaper_layout = 2131558591;
 

@@ -28,8 +28,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.welnovan.ronaldowallpapers.ModelClass.CategoryItems;
-import com.welnovan.ronaldowallpapers.ModelClass.Wallpapers;
+import com.welnovan.ronaldowallpapers.models.WallpaperRowInfo;
+import com.welnovan.ronaldowallpapers.models.WallpaperInfo;
 import com.welnovan.ronaldowallpapers.R;
 import com.welnovan.ronaldowallpapers.SingleWallpaperViewer.WallpaperViewer;
 import com.welnovan.ronaldowallpapers.SqliteDB.DBLikes;
@@ -60,15 +60,15 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
     private static final int FADE_DURATION = 1000;
 
     private Context context;
-    private ArrayList<Wallpapers> data;
-    private ArrayList<CategoryItems> items;
+    private ArrayList<WallpaperInfo> data;
+    private ArrayList<WallpaperRowInfo> items;
     private  AlertDialog progress_bar;
     private ArrayList<NativeAd> mAdItems;
     Activity activity;
     private DBLikes dbLikes;
 
 
-    public CommonWallpaperRecyclerAdapter(Context context, ArrayList<Wallpapers> data, ArrayList<CategoryItems> items, ArrayList<NativeAd> fbNativeAds) {
+    public CommonWallpaperRecyclerAdapter(Context context, ArrayList<WallpaperInfo> data, ArrayList<WallpaperRowInfo> items, ArrayList<NativeAd> fbNativeAds) {
         this.mAdItems = fbNativeAds;
         this.data = data;
         this.items = items;
@@ -224,7 +224,7 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 itemPos = position - 1;
             }
 
-            final CategoryItems item = items.get(itemPos);
+            final WallpaperRowInfo item = items.get(itemPos);
 
             // Both cards are hidden first so that a recycled holder shows no stale wallpaper. A
             // row may carry only one wallpaper, and a null wallpaper leaves its card hidden.
@@ -237,7 +237,7 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 postHolder.spinner1.show();
                 Glide.with(postHolder.itemView.getContext())
                         .asBitmap()
-                        .load(item.getWallpaper1().getPreviewUrl())
+                        .load(item.getWallpaper1().getPreview_Url())
                         .centerCrop()
                         .listener(new RequestListener<Bitmap>() {
                             @Override
@@ -306,8 +306,8 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                                 Toast.makeText(context, "Already Remove Liked", Toast.LENGTH_SHORT).show();
                             }
                             else{
-                                String data1 = item.getWallpaper1().getPreviewUrl();
-                                String data2 = item.getWallpaper1().getLargeUrl();
+                                String data1 = item.getWallpaper1().getPreview_Url();
+                                String data2 = item.getWallpaper1().getLarge_Url();
 
                                 // The row stores the id with the preview and large URLs, so the
                                 // liked entry carries both image addresses.
@@ -326,7 +326,7 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 postHolder.spinner2.show();
                 Glide.with(postHolder.itemView.getContext())
                         .asBitmap()
-                        .load(item.getWallpaper2().getPreviewUrl())
+                        .load(item.getWallpaper2().getPreview_Url())
                         .centerCrop()
                         .listener(new RequestListener<Bitmap>() {
                             @Override
@@ -380,8 +380,8 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                                 Toast.makeText(context, "Already Remove Liked", Toast.LENGTH_SHORT).show();
                             }
                             else{
-                                String data1 = item.getWallpaper2().getPreviewUrl();
-                                String data2 = item.getWallpaper2().getLargeUrl();
+                                String data1 = item.getWallpaper2().getPreview_Url();
+                                String data2 = item.getWallpaper2().getLarge_Url();
 
                                 dbLikes.InsertData(item.getWallpaper2().getId(), data1, data2, "No");
                                 postHolder.likeWallpaper2.setSelected(true);

@@ -14,7 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welnovan.ronaldowallpapers.ModelClass.Wallpapers;
+import com.welnovan.ronaldowallpapers.adapters.recycleradapters.LikeWallpapersRecyclerAdapter;
+import com.welnovan.ronaldowallpapers.models.WallpaperInfo;
 import com.welnovan.ronaldowallpapers.R;
 import com.welnovan.ronaldowallpapers.SqliteDB.DBLikes;
 import com.facebook.ads.AdSize;
@@ -28,8 +29,8 @@ import java.util.ArrayList;
 public class LikedWallpapersActivity extends AppCompatActivity
 {
     private Toolbar toolbar;
-    private ArrayList<Wallpapers> wallpaperData = new ArrayList<>();
-    private LikedWallpapersRecyclerAdapter wallpaperAdapter;
+    private ArrayList<WallpaperInfo> wallpaperData = new ArrayList<>();
+    private LikeWallpapersRecyclerAdapter wallpaperAdapter;
     private DBLikes db;
     private TextView noItemFound;
     private AlertDialog progress_bar;
@@ -75,7 +76,7 @@ public class LikedWallpapersActivity extends AppCompatActivity
 
         // The adapter keeps this same list instance, so rows that fetchData adds later are the
         // rows it shows.
-        wallpaperAdapter = new LikedWallpapersRecyclerAdapter(LikedWallpapersActivity.this, wallpaperData);
+        wallpaperAdapter = new LikeWallpapersRecyclerAdapter(LikedWallpapersActivity.this, wallpaperData);
         wallpapersList.setAdapter(wallpaperAdapter);
 
 
@@ -108,12 +109,12 @@ public class LikedWallpapersActivity extends AppCompatActivity
         {
             while (cursor.moveToNext())
             {
-                Wallpapers wallpapers = new Wallpapers();
+                WallpaperInfo wallpapers = new WallpaperInfo();
                 // The column names WallID, Preview and Large must match the table. The id is
                 // stored as a string, the same form the adapter passes to ReadSingleData.
                 wallpapers.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex("WallID"))));
-                wallpapers.setPreviewUrl(cursor.getString(cursor.getColumnIndex("Preview")));
-                wallpapers.setLargeUrl(cursor.getString(cursor.getColumnIndex("Large")));
+                wallpapers.setPreview_Url(cursor.getString(cursor.getColumnIndex("Preview")));
+                wallpapers.setLarge_Url(cursor.getString(cursor.getColumnIndex("Large")));
 
                 wallpaperData.add(wallpapers);
             }

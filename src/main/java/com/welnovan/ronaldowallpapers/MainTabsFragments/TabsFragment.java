@@ -24,8 +24,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
 import com.welnovan.ronaldowallpapers.CategoryAndSearchWallpapers.CommonWallpaperRecyclerAdapter;
-import com.welnovan.ronaldowallpapers.ModelClass.CategoryItems;
-import com.welnovan.ronaldowallpapers.ModelClass.Wallpapers;
+import com.welnovan.ronaldowallpapers.models.WallpaperRowInfo;
+import com.welnovan.ronaldowallpapers.models.WallpaperInfo;
 import com.welnovan.ronaldowallpapers.R;
 import com.welnovan.ronaldowallpapers.Utilities.CacheRequest;
 import com.facebook.ads.Ad;
@@ -50,9 +50,9 @@ public class TabsFragment extends Fragment
     private View view;
     private RelativeLayout progress_bar_layout, load_failed;
     private RecyclerView wallpapersList;
-    private ArrayList<Wallpapers> wallpaperData = new ArrayList<>();
-    private ArrayList<CategoryItems> items = new ArrayList<>();
-    private ArrayList<CategoryItems> selectedItems = new ArrayList<>();
+    private ArrayList<WallpaperInfo> wallpaperData = new ArrayList<>();
+    private ArrayList<WallpaperRowInfo> items = new ArrayList<>();
+    private ArrayList<WallpaperRowInfo> selectedItems = new ArrayList<>();
     private CommonWallpaperRecyclerAdapter wallpaperAdapter;
     private ImageView Reload;
     private String url;
@@ -254,11 +254,11 @@ public class TabsFragment extends Fragment
                                         String preview_url = jsonObject.getString("Preview_Url");
                                         String large_url = jsonObject.getString("Large_Url");
 
-                                        Wallpapers wallpapers = new Wallpapers();
+                                        WallpaperInfo wallpapers = new WallpaperInfo();
                                         wallpapers.setId(String.valueOf(Id));
-                                        wallpapers.setPreviewUrl(preview_url);
-                                        wallpapers.setLargeUrl(large_url);
-                                        wallpapers.setIsRecent("No");
+                                        wallpapers.setPreview_Url(preview_url);
+                                        wallpapers.setLarge_Url(large_url);
+                                        wallpapers.setRecent("No");
 
                                         wallpaperData.add(wallpapers);
 
@@ -329,7 +329,7 @@ public class TabsFragment extends Fragment
         int size = wallpaperData.size();
         for (int i = 0; i < size; i += 2)
         {
-            CategoryItems categoryItems = new CategoryItems();
+            WallpaperRowInfo categoryItems = new WallpaperRowInfo();
 
             for (int j = i; j < i + 2; j++)
             {
@@ -339,13 +339,13 @@ public class TabsFragment extends Fragment
                     // second fills slot 2.
                     if (j == i)
                     {
-                        Wallpapers wallpaper = wallpaperData.get(j);
+                        WallpaperInfo wallpaper = wallpaperData.get(j);
                         wallpaper.setPosition(String.valueOf(j));
                         categoryItems.setWallpaper1(wallpaper);
                     }
                     else if (j == i + 1)
                     {
-                        Wallpapers wallpaper = wallpaperData.get(j);
+                        WallpaperInfo wallpaper = wallpaperData.get(j);
                         wallpaper.setPosition(String.valueOf(j));
                         categoryItems.setWallpaper2(wallpaper);
                     }

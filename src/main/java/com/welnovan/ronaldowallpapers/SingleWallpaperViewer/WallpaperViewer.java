@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.welnovan.ronaldowallpapers.ModelClass.Wallpapers;
+import com.welnovan.ronaldowallpapers.models.WallpaperInfo;
 import com.welnovan.ronaldowallpapers.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class WallpaperViewer extends AppCompatActivity {
     private ViewPagerAdapter viewPagerAdapter;
     private ViewPager viewPager;
-    private ArrayList<Wallpapers> data;
+    private ArrayList<WallpaperInfo> data;
     private int index;
 
     private RelativeLayout swipeLayout;
@@ -75,8 +75,8 @@ public class WallpaperViewer extends AppCompatActivity {
         // Defaults to "New", so the hint shows until one full run stores "Old". Leaving the screen
         // early keeps it at "New".
         String swipe = sp.getString("Swipe Animation", "New");
-        // The extra must be an ArrayList of Wallpapers. The position defaults to the first page.
-        data = (ArrayList<Wallpapers>) getIntent().getSerializableExtra("data");
+        // The extra must be an ArrayList of WallpaperInfo. The position defaults to the first page.
+        data = (ArrayList<WallpaperInfo>) getIntent().getSerializableExtra("data");
         index = getIntent().getIntExtra("position", 0);
 
 

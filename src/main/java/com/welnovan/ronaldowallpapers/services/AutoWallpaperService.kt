@@ -57,7 +57,7 @@ class AutoWallpaperService : WallpaperService()
                 try
                 {
                     mediaPlayer = MediaPlayer().apply {
-                        setDataSource(AppUtils.getLiveWallpaperPath())
+                        setDataSource(AppUtils.liveWallpaperPath)
                         // Playback starts from the prepared listener because prepareAsync returns
                         // before the player is ready.
                         prepareAsync()
@@ -69,7 +69,7 @@ class AutoWallpaperService : WallpaperService()
                         // error as handled, so the completion listener is not called.
                         setOnErrorListener { mediaPlayer, i, i2 ->
 
-                            var file = File(AppUtils.getLiveWallpaperPath())
+                            var file = File(AppUtils.liveWallpaperPath)
                             if(file.exists())
                                 file.delete()
 

@@ -120,7 +120,7 @@ class CategoryActivity : AppCompatActivity() {
                 overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out)
             }
         }
-        if (isShowAds()) {
+        if (isShowAds) {
             loadAd()
             loadNativeAd()
         // When checkInstance() is true, the interstitial load is delayed by 10000 ms. Otherwise a
@@ -210,7 +210,7 @@ class CategoryActivity : AppCompatActivity() {
                             // loaded yet.
                             nativeAdsPortrait.add(nativeAdView)
                             wallpaperRecyclerAdapter.notifyDataSetChanged()
-                            if (isShowAds()) {
+                            if (isShowAds) {
                                 // A new load starts only once the previous one has delivered a
                                 // view or failed. Otherwise the pending load is left to finish.
                                 // Clearing nativeAdView stops the next page from reusing the view

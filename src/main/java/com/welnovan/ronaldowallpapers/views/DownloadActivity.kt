@@ -35,7 +35,7 @@ class DownloadActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        if (AppUtils.isShowAds()) {
+        if (AppUtils.isShowAds) {
 
             loadAd()
 

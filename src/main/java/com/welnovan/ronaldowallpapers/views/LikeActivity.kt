@@ -37,7 +37,7 @@ class LikeActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        if (AppUtils.isShowAds()) {
+        if (AppUtils.isShowAds) {
 
             loadAd()
 
@@ -119,7 +119,7 @@ class LikeActivity : AppCompatActivity() {
                 val wallpapersInfo = WallpaperInfo()
                 // getColumnIndex returns -1 for a missing column, and reading index -1 throws.
                 // WallID is read as an integer and stored as its string form.
-                wallpapersInfo.setId(
+                wallpapersInfo.Id = (
                     cursor.getInt(
                         cursor
                             .getColumnIndex(
@@ -127,7 +127,7 @@ class LikeActivity : AppCompatActivity() {
                             )
                     ).toString()
                 )
-                wallpapersInfo.setPreview_Url(
+                wallpapersInfo.Preview_Url = (
                     cursor.getString(
                         cursor
                             .getColumnIndex(
@@ -135,7 +135,7 @@ class LikeActivity : AppCompatActivity() {
                             )
                     )
                 )
-                wallpapersInfo.setLarge_Url(
+                wallpapersInfo.Large_Url = (
                     cursor.getString(
                         cursor
                             .getColumnIndex(

@@ -79,7 +79,7 @@ class SingleWallpaperActivity : AppCompatActivity() {
         // Cleared so onSaveInstanceState rebuilds the bundle from the current data and index.
         savedState = null
 
-        if (AppUtils.isShowAds()) {
+        if (AppUtils.isShowAds) {
             loadAd()
             // When checkInstance() is true the interstitial is only loaded, after 10 000 ms on the
             // main looper; otherwise the existing ad is shown now if it is ready and the display
@@ -133,7 +133,7 @@ class SingleWallpaperActivity : AppCompatActivity() {
             setCurrentItem(index)
         }
 
-        if (AppUtils.isShowAds()) {
+        if (AppUtils.isShowAds) {
             binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // A selection landing on the opening page is skipped once; index then becomes
@@ -151,7 +151,7 @@ class SingleWallpaperActivity : AppCompatActivity() {
     }
 
     private fun loadAd() {
-        if(AppUtils.isSingleWallpaperBannerAdEnable()) {
+        if(AppUtils.isSingleWallpaperBannerAdEnable) {
             try {
                 // Any exception while building the banner is swallowed, so the activity still
                 // opens with an empty ad container.

@@ -43,7 +43,7 @@ import java.io.Serializable
 class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var items: ArrayList<WallpaperRowInfo>
     private val fadeDuration = 1000
-    private lateinit var nativeAds: ArrayList<MaxNativeAdView>
+    private lateinit var nativeAds: ArrayList<MaxNativeAdView?>
     private lateinit var activityContext: Context
     private val adDisplayFrequency = 9
     private val adType = 1
@@ -61,7 +61,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
         activityContext: Context,
         data: ArrayList<WallpaperInfo>,
         items: ArrayList<WallpaperRowInfo>,
-        nativeAds: ArrayList<MaxNativeAdView>,
+        nativeAds: ArrayList<MaxNativeAdView?>,
     ) : this() {
         this.data = data
         this.items = items
@@ -107,7 +107,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                 adHolder.relativeLayout.visibility = View.GONE
                 // When ads are off, every ad slot stays empty and collapsed, but it still occupies
                 // its position.
-                if (!AppUtils.isShowAds()) return
+                if (!AppUtils.isShowAds) return
                 if (position == 0) {
                     adHolder.relativeLayout.visibility = View.GONE
                 } else {
@@ -150,7 +150,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                         .setDefaultRequestOptions(RequestOptions().timeout(300000))
                         .asBitmap()
                         .centerCrop()
-                        .load(wallpaperRowInfo.wallpaper1?.preview_Url)
+                        .load(wallpaperRowInfo.wallpaper1?.Preview_Url)
                         .listener(Wallpaper1LoadListener(holder = postHolder)).into(
                             postHolder.wallpaper1
                         )
@@ -184,7 +184,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                     // liked.
                     postHolder.likeWallpaper1.isSelected = false
                     val res1: Cursor =
-                        sqliteLikesDb.ReadSingleData((wallpaperRowInfo.wallpaper1?.id).toString())
+                        sqliteLikesDb.ReadSingleData((wallpaperRowInfo.wallpaper1?.Id).toString())
                     while (res1.moveToNext()) {
                         postHolder.likeWallpaper1.isSelected = true
                     }
@@ -196,11 +196,11 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                     // Otherwise the like is inserted and the icon selected.
                     postHolder.likeWallpaper1.setOnClickListener {
                         val resB1: Cursor =
-                            sqliteLikesDb.ReadSingleData((wallpaperRowInfo.wallpaper1?.id).toString())
+                            sqliteLikesDb.ReadSingleData((wallpaperRowInfo.wallpaper1?.Id).toString())
                         if (resB1 != null && resB1.count > 0) {
                             if (postHolder.likeWallpaper1.isSelected) {
                                 postHolder.likeWallpaper1.isSelected = false
-                                sqliteLikesDb.DeleteData((wallpaperRowInfo.wallpaper1?.id).toString())
+                                sqliteLikesDb.DeleteData((wallpaperRowInfo.wallpaper1?.Id).toString())
                             } else {
                                 postHolder.likeWallpaper1.isSelected = true
                                 Toast.makeText(
@@ -217,12 +217,12 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
-                            val previewUrl: String? = wallpaperRowInfo.wallpaper1?.preview_Url
-                            val largeUrl: String? = wallpaperRowInfo.wallpaper1?.large_Url
+                            val previewUrl: String? = wallpaperRowInfo.wallpaper1?.Preview_Url
+                            val largeUrl: String? = wallpaperRowInfo.wallpaper1?.Large_Url
                             // The id is stored as a string, the same form used by ReadSingleData
                             // and DeleteData when the wallpaper is looked up.
                             sqliteLikesDb.InsertData(
-                                (wallpaperRowInfo.wallpaper1?.id).toString(),
+                                (wallpaperRowInfo.wallpaper1?.Id).toString(),
                                 previewUrl, largeUrl, "No"
                             )
                             postHolder.likeWallpaper1.isSelected = true
@@ -237,7 +237,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                         .setDefaultRequestOptions(RequestOptions().timeout(300000))
                         .asBitmap()
                         .centerCrop()
-                        .load(wallpaperRowInfo.wallpaper2!!.preview_Url)
+                        .load(wallpaperRowInfo.wallpaper2!!.Preview_Url)
                         .listener(Wallpaper2LoadListener(holder = postHolder)).into(
                             (postHolder.wallpaper2)
                         )
@@ -264,18 +264,18 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     postHolder.likeWallpaper2.isSelected = false
                     val res2: Cursor =
-                        sqliteLikesDb.ReadSingleData((wallpaperRowInfo.wallpaper2?.id).toString())
+                        sqliteLikesDb.ReadSingleData((wallpaperRowInfo.wallpaper2?.Id).toString())
                     while (res2.moveToNext()) {
                         postHolder.likeWallpaper2.isSelected = true
                     }
 
                     postHolder.likeWallpaper2.setOnClickListener {
                         val resB2: Cursor =
-                            sqliteLikesDb.ReadSingleData((wallpaperRowInfo.wallpaper2?.id).toString())
+                            sqliteLikesDb.ReadSingleData((wallpaperRowInfo.wallpaper2?.Id).toString())
                         if (resB2 != null && resB2.count > 0) {
                             if (postHolder.likeWallpaper2.isSelected) {
                                 postHolder.likeWallpaper2.isSelected = false
-                                sqliteLikesDb.DeleteData((wallpaperRowInfo.wallpaper2?.id).toString())
+                                sqliteLikesDb.DeleteData((wallpaperRowInfo.wallpaper2?.Id).toString())
                             } else {
                                 postHolder.likeWallpaper2.isSelected = true
                                 Toast.makeText(
@@ -292,10 +292,10 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
-                            val previewUrl: String? = wallpaperRowInfo.wallpaper2?.preview_Url
-                            val largeUrl: String? = wallpaperRowInfo.wallpaper2?.large_Url
+                            val previewUrl: String? = wallpaperRowInfo.wallpaper2?.Preview_Url
+                            val largeUrl: String? = wallpaperRowInfo.wallpaper2?.Large_Url
                             sqliteLikesDb.InsertData(
-                                wallpaperRowInfo.wallpaper2?.id,
+                                wallpaperRowInfo.wallpaper2?.Id,
                                 previewUrl, largeUrl, "No"
                             )
                             postHolder.likeWallpaper2.isSelected = true

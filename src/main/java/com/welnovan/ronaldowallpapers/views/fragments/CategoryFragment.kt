@@ -63,7 +63,7 @@ class CategoryFragment : Fragment {
             // below.
             isFetched= true
             if(it != null)
-                data = it
+                data = it as ArrayList<CategoryInfo>
 
             // A fresh adapter is built on every delivery; a null result shows the emptied list.
             categoryAdapter = CategoryRecyclerAdapter(data)

@@ -116,9 +116,9 @@ class CommonSingleWallpaperFragment : Fragment {
 
         // From here on, data must be set, either by the two-argument constructor or by the
         // restored bundle. The lateinit read throws if neither happened.
-        largeUrl = data.large_Url.toString()
-        previewUrl = data.preview_Url.toString()
-        id = data.id.toString()
+        largeUrl = data.Large_Url.toString()
+        previewUrl = data.Preview_Url.toString()
+        id = data.Id.toString()
         // The file name depends only on id, for example id "42" gives "IMG_999_42.jpg". download
         // uses this to tell whether the image is already saved.
         fileName = "IMG_999_$id.jpg"
@@ -263,7 +263,7 @@ class CommonSingleWallpaperFragment : Fragment {
         binding.setWallpaper.setOnClickListener {
             val anim = AnimationUtils.loadAnimation(activityContext,R.anim.click)
             binding.setWallpaper.startAnimation(anim)
-            if(AppUtils.isShowAds()){
+            if(AppUtils.isShowAds){
                 val interstitialAd = ViewerActivityInterstitialAd.getInstance(activityContext!!).interstitialAd
                 // When an interstitial is shown, the action runs later from
                 // SetWallpaperAdListener. Otherwise it runs at once, so each path performs the
@@ -286,7 +286,7 @@ class CommonSingleWallpaperFragment : Fragment {
         binding.downloadWallpaper.setOnClickListener {
             val anim = AnimationUtils.loadAnimation(activityContext,R.anim.click)
             binding.downloadWallpaper.startAnimation(anim)
-            if(AppUtils.isShowAds()){
+            if(AppUtils.isShowAds){
                 val interstitialAd = ViewerActivityInterstitialAd.getInstance(activityContext!!).interstitialAd
                 if (interstitialAd != null && interstitialAd.isReady
                     && AppUtils.isAdDisplayReached(activityContext!!)
@@ -307,7 +307,7 @@ class CommonSingleWallpaperFragment : Fragment {
         binding.shareWallpaper.setOnClickListener {
             val anim = AnimationUtils.loadAnimation(activityContext,R.anim.click)
             binding.shareWallpaper.startAnimation(anim)
-            if(AppUtils.isShowAds()){
+            if(AppUtils.isShowAds){
                 val interstitialAd = ViewerActivityInterstitialAd.getInstance(activityContext!!).interstitialAd
                 if (interstitialAd != null && interstitialAd.isReady
                     && AppUtils.isAdDisplayReached(activityContext!!)
@@ -354,63 +354,13 @@ class CommonSingleWallpaperFragment : Fragment {
             // NonCancellable detaches the job from the view's lifecycle, so setting the wallpaper
             // goes on even if the view is destroyed first.
             viewLifecycleOwner.lifecycleScope.launch(NonCancellable){
-                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
-                    // This path needs the loaded bitmap. setWallpaper only reaches this dialog
-                    // after checking that bitmap is not null.
-                    wallpaperManager.SetHomeWallpaperM(bitmap!!)
-                }else{
-                    wallpaperManager.SetHomeWallpaperN(previewUrl,largeUrl)
-                }
-
+                // This path needs the loaded bitmap. setWallpaper only reaches this dialog
+                // after checking that bitmap is not null.
+                wallpaperManager.setWallpaperHome(bitmap!!, setWallpaperListener)
             }
             // A new observer gets the current value right away. The initial -1 matches no branch,
             // so nothing is shown until the job posts a status.
-            setWallpaperListener.observe(viewLifecycleOwner, Observer { it ->
-                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
-                    when (it) {
-                        CheckJobCompleteStatus.COMPLETED_SW -> {
-                            Toast.makeText(context, "Successful...", Toast.LENGTH_SHORT).show()
-                            countDownload()
-                        }
-                        CheckJobCompleteStatus.FAILED -> {
-                            Toast.makeText(
-                                context,
-                                "Failed to set wallpaper...",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        }
-                    }
-                }else{
-                    when (it) {
-                        CheckJobCompleteStatus.COMPLETED_SW -> {
-                            when(isNetworkAvailable(context)){
-                               true ->{
-                                   Toast.makeText(
-                                       context,
-                                       "Image loading in progress..",
-                                       Toast.LENGTH_SHORT
-                                   ).show()
-                               }
-                               false ->{
-                                   Toast.makeText(
-                                       context,
-                                       "Failed to set wallpaper...",
-                                       Toast.LENGTH_SHORT
-                                   ).show()
-                               }
-                            }
-                        }
-                        CheckJobCompleteStatus.COMPLETED_DW -> {
-                            Toast.makeText(
-                                context,
-                                "Successful...",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            countDownload()
-                        }
-                    }
-                }
-            })
+            setWallpaperListener.observe(viewLifecycleOwner, Observer(SetWallpaperObserver(this)))
             // The dialog closes as soon as the job starts. The result is reported only through
             // Toasts from the observer.
             dialog.dismiss()
@@ -420,59 +370,9 @@ class CommonSingleWallpaperFragment : Fragment {
         lock_layout.setOnClickListener {
             val wallpaperManager = SetWallpaperManager(activityContext!!)
             viewLifecycleOwner.lifecycleScope.launch(NonCancellable){
-                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
-                    wallpaperManager.SetLockWallpaperM(bitmap!!)
-                }else{
-                    wallpaperManager.SetLockWallpaperN(previewUrl,largeUrl)
-                }
-
+                wallpaperManager.setWallpaperLock(bitmap!!, setWallpaperListener)
             }
-            setWallpaperListener.observe(viewLifecycleOwner, Observer { it ->
-                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
-                    when (it) {
-                        CheckJobCompleteStatus.COMPLETED_SW -> {
-                            Toast.makeText(context, "Successful...", Toast.LENGTH_SHORT).show()
-                            countDownload()
-                        }
-                        CheckJobCompleteStatus.FAILED -> {
-                            Toast.makeText(
-                                context,
-                                "Failed to set wallpaper...",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        }
-                    }
-                }else{
-                    when (it) {
-                        CheckJobCompleteStatus.COMPLETED_SW -> {
-                            when(isNetworkAvailable(context)){
-                                true ->{
-                                    Toast.makeText(
-                                        context,
-                                        "Image loading in progress..",
-                                        Toast.LENGTH_SHORT
-                                    ).show()
-                                }
-                                false ->{
-                                    Toast.makeText(
-                                        context,
-                                        "Failed to set wallpaper...",
-                                        Toast.LENGTH_SHORT
-                                    ).show()
-                                }
-                            }
-                        }
-                        CheckJobCompleteStatus.COMPLETED_DW -> {
-                            Toast.makeText(
-                                context,
-                                "Successful...",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            countDownload()
-                        }
-                    }
-                }
-            })
+            setWallpaperListener.observe(viewLifecycleOwner, Observer(SetWallpaperObserver(this)))
             dialog.dismiss()
         }
 

@@ -145,7 +145,7 @@ class LiveWallpaperFragment() : Fragment() {
         // cancelled. Progress keeps arriving through the LiveData.
         viewLifecycleOwner.lifecycleScope.launch(NonCancellable) {
             previewVideoProgressLiveData = videoCacheManager.enqueueVideoForCaching(
-                data.preview_Url!!,
+                data.Preview_Url!!,
                 previewVideoProgressLiveData,
                 isDelete
             )
@@ -161,7 +161,7 @@ class LiveWallpaperFragment() : Fragment() {
                     "imageDir",
                     Context.MODE_PRIVATE
                 )
-                val fileName = AppUtils.getFileNameFromUrl(data.preview_Url!!)
+                val fileName = AppUtils.getFileNameFromUrl(data.Preview_Url!!)
                 val fileToDelete = File(directory, fileName)
                 val videoUri = Uri.fromFile(fileToDelete)
                 // If the file is missing after 100, nothing happens and the progress layout stays
@@ -255,7 +255,7 @@ class LiveWallpaperFragment() : Fragment() {
             "imageDir",
             Context.MODE_PRIVATE
         )
-        val fileName = AppUtils.getFileNameFromUrl(data.large_Url!!)
+        val fileName = AppUtils.getFileNameFromUrl(data.Large_Url!!)
         val file = File(directory, fileName)
         if (file.exists()) {
             setWallpaper()
@@ -268,7 +268,7 @@ class LiveWallpaperFragment() : Fragment() {
             largeVideoProgressLiveData.removeObservers(viewLifecycleOwner)
             viewLifecycleOwner.lifecycleScope.launch(NonCancellable) {
                 videoDownloadManager.saveVideoToCache(
-                    data.large_Url!!,
+                    data.Large_Url!!,
                     largeVideoProgressLiveData
                 )
             }
@@ -356,7 +356,7 @@ class LiveWallpaperFragment() : Fragment() {
      * threshold is reached. Every other path goes straight to downloadWallpaper.
      */
     private fun showAd() {
-        if (AppUtils.isShowAds() && !MainActivityInterstitialAd.checkInstance()) {
+        if (AppUtils.isShowAds && !MainActivityInterstitialAd.checkInstance()) {
             val interstitialAd = MainActivityInterstitialAd.getInstance(activityContext!!).interstitialAd
             if (interstitialAd != null && interstitialAd.isReady()) {
                 if (AppUtils.isAdDisplayReached(activityContext!!)) {
@@ -431,9 +431,9 @@ class LiveWallpaperFragment() : Fragment() {
             "imageDir",
             Context.MODE_PRIVATE
         )
-        val fileName = AppUtils.getFileNameFromUrl(data.large_Url!!)
+        val fileName = AppUtils.getFileNameFromUrl(data.Large_Url!!)
         val file = File(directory, fileName)
-        AppUtils.setLiveWallpaperPath(file.absolutePath)
+        AppUtils.liveWallpaperPath = file.absolutePath
         doServiceTask()
     }
 

@@ -110,7 +110,7 @@ class TabsFragment : Fragment {
 
 
         // Loading the native ad on view creation
-        if (AppUtils.isShowAds()) {
+        if (AppUtils.isShowAds) {
             loadNativeAd()
         }
 
@@ -128,7 +128,7 @@ class TabsFragment : Fragment {
             // data has arrived; reset if the data is null.
             isFetched = true
             if (it != null) {
-                wallpapersDataList = it
+                wallpapersDataList = it as ArrayList<WallpaperInfo>
                 // The adapter reads the row and ad lists directly, so they are cleared and
                 // refilled in place rather than replaced.
                 wallpaperRecyclerAdapter = TabsWallpaperRecyclerAdapter(requireContext(), wallpapersDataList, selectedWallpaperItems, nativeAdsPortrait)       // Passing Native Ad View in recycler list
@@ -191,7 +191,7 @@ class TabsFragment : Fragment {
                                 wallpaperRecyclerAdapter.notifyDataSetChanged()
 
                                 // Loading and Displaying All ads
-                                if (AppUtils.isShowAds()) {
+                                if (AppUtils.isShowAds) {
                                     // Once the current view has been handed to the list, or the
                                     // load failed, a new one is requested for the next page; while
                                     // a load is still pending, it is left alone.
@@ -201,7 +201,7 @@ class TabsFragment : Fragment {
                                         loadNativeAd()
                                     }
                                     if (!MainActivityInterstitialAd.checkInstance()) {
-                                        interstitialAd = MainActivityInterstitialAd.getInstance(activityContext!!).getInterstitialAd()
+                                        interstitialAd = MainActivityInterstitialAd.getInstance(activityContext!!).interstitialAd
                                         // Shown only when loaded and AppUtils allows another
                                         // display.
                                         if (interstitialAd != null && interstitialAd!!.isReady && AppUtils.isAdDisplayReached(activityContext!!)) {
@@ -295,12 +295,12 @@ class TabsFragment : Fragment {
                         val wallpaperInfo = wallpapersDataList[index]
                         // Stores the item's index in the full list, not in the row.
                         wallpaperInfo.position = index.toString()
-                        wallpapersRow.setWallpaper1(wallpaperInfo)
+                        wallpapersRow.wallpaper1 = wallpaperInfo
 
                     } else if (index == indexListPointer + 1) {
                         val wallpaperInfo = wallpapersDataList[index]
                         wallpaperInfo.position = index.toString()
-                        wallpapersRow.setWallpaper2(wallpaperInfo)
+                        wallpapersRow.wallpaper2 = wallpaperInfo
                     }
                 }
             }

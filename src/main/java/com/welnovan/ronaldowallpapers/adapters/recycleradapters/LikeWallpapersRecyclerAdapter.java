@@ -1,4 +1,4 @@
-package com.welnovan.ronaldowallpapers.LikedWallpapers;
+package com.welnovan.ronaldowallpapers.adapters.recycleradapters;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.welnovan.ronaldowallpapers.ModelClass.Wallpapers;
+import com.welnovan.ronaldowallpapers.models.WallpaperInfo;
 import com.welnovan.ronaldowallpapers.R;
-import com.welnovan.ronaldowallpapers.SingleWallpaperViewer.WallpaperViewer;
+import com.welnovan.ronaldowallpapers.views.SingleWallpaperActivity;
 import com.welnovan.ronaldowallpapers.SqliteDB.DBLikes;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -35,14 +36,14 @@ import xyz.hanks.library.bang.SmallBangView;
  * Grid adapter over a list owned by the caller. Each cell shows a preview, a spinner while it
  * loads, and a like toggle backed by DBLikes.
  */
-public class LikedWallpapersRecyclerAdapter extends RecyclerView.Adapter<LikedWallpapersRecyclerAdapter.WallpaperViewHolder>
+public class LikeWallpapersRecyclerAdapter extends RecyclerView.Adapter<LikeWallpapersRecyclerAdapter.WallpaperViewHolder>
 {
     Activity activity;
     private static final int FADE_DURATION = 1000;
-    private ArrayList<Wallpapers> data;
+    private ArrayList<WallpaperInfo> data;
     private DBLikes dbLikes;
 
-    public LikedWallpapersRecyclerAdapter(Context context, ArrayList<Wallpapers> data)
+    public LikeWallpapersRecyclerAdapter(Context context, ArrayList<WallpaperInfo> data)
     {
         this.data = data;
         dbLikes = new DBLikes(context);
@@ -82,7 +83,7 @@ public class LikedWallpapersRecyclerAdapter extends RecyclerView.Adapter<LikedWa
         Glide.with(holder.itemView.getContext())
                 .asBitmap()
                 .centerCrop()
-                .load(data.get(position).getPreviewUrl())
+                .load(data.get(position).getPreview_Url())
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource)
@@ -107,10 +108,12 @@ public class LikedWallpapersRecyclerAdapter extends RecyclerView.Adapter<LikedWa
             @Override
             public void onClick(View v)
             {
-                Intent intent = new Intent(holder.itemView.getContext(), WallpaperViewer.class);
+                Intent intent = new Intent(holder.itemView.getContext(), SingleWallpaperActivity.class);
                 // The whole list goes with the index so the viewer can move between wallpapers.
-                // This works only if every Wallpapers element is serializable.
-                intent.putExtra("data", data);
+                // SingleWallpaperActivity reads the list as "data" inside the "bundle" extra.
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", data);
+                intent.putExtra("bundle", bundle);
                 intent.putExtra("position", position);
                 holder.itemView.getContext().startActivity(intent);
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -145,8 +148,8 @@ public class LikedWallpapersRecyclerAdapter extends RecyclerView.Adapter<LikedWa
                     }
                     else
                     {
-                        String previewUrl = data.get(position).getPreviewUrl();
-                        String largeUrl = data.get(position).getLargeUrl();
+                        String previewUrl = data.get(position).getPreview_Url();
+                        String largeUrl = data.get(position).getLarge_Url();
 
                         // The fourth value is always "No" from this adapter.
                         dbLikes.InsertData(data.get(position).getId(), previewUrl, largeUrl, "No");

@@ -1,0 +1,106 @@
+package com.welnovan.ronaldowallpapers.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.welnovan.ronaldowallpapers.R;
+
+/**
+ * Binding for the Category tab: the category_list grid over a FrameLayout root, with the loading
+ * and failure panels stacked above it.
+ */
+public final class FragmentCategoryBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final RecyclerView categoryList;
+
+  @NonNull
+  public final RelativeLayout failedToLoad;
+
+  @NonNull
+  public final RelativeLayout progressBarLayout;
+
+  @NonNull
+  public final Button reloadBtn;
+
+  private FragmentCategoryBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView categoryList,
+      @NonNull RelativeLayout failedToLoad, @NonNull RelativeLayout progressBarLayout,
+      @NonNull Button reloadBtn) {
+    this.rootView = rootView;
+    this.categoryList = categoryList;
+    this.failedToLoad = failedToLoad;
+    this.progressBarLayout = progressBarLayout;
+    this.reloadBtn = reloadBtn;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentCategoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentCategoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_category, parent, false);
+    // A null parent is allowed only when attachToParent is false; otherwise addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentCategoryBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.category_list;
+      RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
+      if (categoryList == null) {
+        break missingId;
+      }
+
+      id = R.id.failed_to_load;
+      RelativeLayout failedToLoad = ViewBindings.findChildViewById(rootView, id);
+      if (failedToLoad == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar_layout;
+      RelativeLayout progressBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.reload_btn;
+      Button reloadBtn = ViewBindings.findChildViewById(rootView, id);
+      if (reloadBtn == null) {
+        break missingId;
+      }
+
+      return new FragmentCategoryBinding((FrameLayout) rootView, categoryList, failedToLoad,
+          progressBarLayout, reloadBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

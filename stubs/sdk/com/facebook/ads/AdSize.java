@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK: only the members this app calls; it serves no ad.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+
+    private AdSize() {
+    }
+}
