@@ -2,6 +2,7 @@ package com.welnovan.ronaldowallpapers.views
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -34,6 +35,7 @@ class MainActivityTest {
         var list: RecyclerView? = null
         waitUntil { list = activity.findViewById(R.id.category_list); (list?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list!!.adapter!!.itemCount)
+        waitUntil { list!!.getChildAt(0).findViewById<ImageView>(R.id.wallpaper).drawable != null }
 
         val title = activity.findViewById<Toolbar>(R.id.main_app_bar).title
         println("Screen: title '$title', tabs $titles, ${list!!.adapter!!.itemCount} categories listed")
