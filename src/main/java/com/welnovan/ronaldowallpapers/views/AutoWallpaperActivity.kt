@@ -80,9 +80,10 @@ class AutoWallpaperActivity : AppCompatActivity() {
             }
             val radioGroup = view1.findViewById<RadioGroup>(R.id.radio_group)
             val wallpaperPosition = getSharedPreferences("WallpaperPosition", MODE_PRIVATE)
-            // Checked before the listener below is attached, so restoring the saved choice leaves
-            // intervalTime unchanged. A stored value not listed here checks no button.
-            when (wallpaperPosition.getInt("interval", 1)) {
+            // The saved choice is checked before the listener below is attached, so intervalTime
+            // takes it here. A stored value not listed here checks no button.
+            intervalTime = wallpaperPosition.getInt("interval", 1)
+            when (intervalTime) {
                 1 -> (radioGroup.getChildAt(0) as RadioButton).isChecked = true
                 5 -> (radioGroup.getChildAt(1) as RadioButton).isChecked = true
                 10 -> (radioGroup.getChildAt(2) as RadioButton).isChecked = true
