@@ -1,0 +1,63 @@
+package com.welnovan.ronaldowallpapers.services
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.welnovan.ronaldowallpapers.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class VideoDownloadManagerTest {
+
+    /** Keeps every posted value and runs [onPost] on each (on the download's thread). */
+    private class Recorder(val onPost: (Int) -> Unit = {}) : MutableLiveData<Int>() {
+        val values = CopyOnWriteArrayList<Int>()
+        override fun postValue(value: Int?) {
+            values.add(value!!)
+            onPost(value)
+            super.postValue(value)
+        }
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val url get() = StubServer.server.baseUrl() + "files/live/testsrc.mp4"
+    private val target get() = File(context.getDir("imageDir", Context.MODE_PRIVATE), "testsrc.mp4")
+    private val source = File("stubs/server/data/live/testsrc.mp4")
+
+    @Test
+    fun downloadReportsProgressThen101AndReusesTheFile() {
+        val progress = Recorder()
+        runBlocking { VideoDownloadManager(context).saveVideoToCache(url, progress) }
+        assertEquals(listOf(100, 101), progress.values.takeLast(2))
+        assertEquals(progress.values, progress.values.sorted())
+        assertArrayEquals(source.readBytes(), target.readBytes())
+
+        val again = Recorder()
+        runBlocking { VideoDownloadManager(context).saveVideoToCache("http://127.0.0.1:9/files/live/testsrc.mp4", again) }
+        assertEquals(listOf(101), again.values)
+    }
+
+    @Test
+    fun cancelledDownloadLeavesNoFinalFile() {
+        val manager = VideoDownloadManager(context)
+        val progress = Recorder { if (it in 0..100) manager.cancelDownload() }
+        runBlocking { manager.saveVideoToCache(url, progress) }
+        assertFalse(target.exists())
+        assertFalse(progress.values.contains(101))
+
+        // The same manager downloads again afterwards, over the partial temp file.
+        val next = Recorder()
+        runBlocking { manager.saveVideoToCache(url, next) }
+        assertEquals(101, next.values.last())
+        assertTrue(source.readBytes().contentEquals(target.readBytes()))
+    }
+}
