@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.welnovan.ronaldowallpapers.R
 import com.welnovan.ronaldowallpapers.StubServer
 import com.welnovan.ronaldowallpapers.views.fragments.DownloadSingleWallpaperFragment
+import com.welnovan.ronaldowallpapers.forgetFileProviderPaths
 import com.welnovan.ronaldowallpapers.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -113,6 +114,7 @@ class DownloadActivityTest {
             wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) !== home && wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) !== lock
         }
 
+        forgetFileProviderPaths()
         root.findViewById<View>(R.id.share_wallpaper).performClick()
         val chooser = shadowOf(viewer).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -16,6 +16,7 @@ import com.welnovan.ronaldowallpapers.dao.SqliteLikesDb
 import com.welnovan.ronaldowallpapers.models.WallpaperInfo
 import com.welnovan.ronaldowallpapers.views.MainActivity
 import com.welnovan.ronaldowallpapers.views.SingleWallpaperActivity
+import com.welnovan.ronaldowallpapers.forgetFileProviderPaths
 import com.welnovan.ronaldowallpapers.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,6 +145,7 @@ class CommonSingleWallpaperFragmentTest {
     fun shareWritesTempFileAndStartsChooser() {
         val viewer = openFromRecent()
         val fragment = page(viewer, 1)
+        forgetFileProviderPaths()
         clickView(fragment, R.id.share_wallpaper)
 
         assertTrue(File(viewer.cacheDir, "temp.jpg").length() > 0)
