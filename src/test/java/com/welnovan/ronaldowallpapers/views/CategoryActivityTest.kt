@@ -11,7 +11,7 @@ import com.welnovan.ronaldowallpapers.StubServer
 import com.welnovan.ronaldowallpapers.services.CategoryActivityInterstitialAd
 import com.welnovan.ronaldowallpapers.utils.AppUtils
 import com.welnovan.ronaldowallpapers.utils.WallpaperApiUrls
-import com.welnovan.ronaldowallpapers.views.fragments.scrollToBottom
+import com.welnovan.ronaldowallpapers.views.fragments.assertPagesOfEight
 import com.welnovan.ronaldowallpapers.views.fragments.serverIds
 import com.welnovan.ronaldowallpapers.views.fragments.shownRows
 import com.welnovan.ronaldowallpapers.views.fragments.startServerWith
@@ -76,17 +76,7 @@ class CategoryActivityTest {
             withApiUrl(server.baseUrl()) {
                 val activity = open("1", "Many")
                 val list = wallpaperList(activity)
-                val expected = serverIds(server, WallpaperApiUrls.getCategoryEndPoint + "?id=1").chunked(2)
-                assertEquals(listOf(null) + expected.take(8), shownRows(activity, list))
-                scrollToBottom(list)
-                assertEquals(listOf(null) + expected.take(8) + listOf(null) + expected.subList(8, 16),
-                    shownRows(activity, list))
-                scrollToBottom(list)
-                val all = listOf(null) + expected.take(8) + listOf(null) + expected.subList(8, 16) +
-                    listOf(null) + expected.subList(16, 18)
-                assertEquals(all, shownRows(activity, list))
-                scrollToBottom(list)
-                assertEquals(all, shownRows(activity, list))
+                assertPagesOfEight(activity, list, serverIds(server, WallpaperApiUrls.getCategoryEndPoint + "?id=1").chunked(2))
             }
         } finally {
             server.stop()

@@ -60,17 +60,7 @@ class TabsFragmentTest {
             withApiUrl(server.baseUrl()) {
                 val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
                 val list = openTab(activity, 2)
-                val expected = serverIds(server, WallpaperApiUrls.popularEndPoint).chunked(2)
-                assertEquals(listOf(null) + expected.take(8), shownRows(activity, list))
-                scrollToBottom(list)
-                assertEquals(listOf(null) + expected.take(8) + listOf(null) + expected.subList(8, 16),
-                    shownRows(activity, list))
-                scrollToBottom(list)
-                val all = listOf(null) + expected.take(8) + listOf(null) + expected.subList(8, 16) +
-                    listOf(null) + expected.subList(16, 19)
-                assertEquals(all, shownRows(activity, list))
-                scrollToBottom(list)
-                assertEquals(all, shownRows(activity, list))
+                assertPagesOfEight(activity, list, serverIds(server, WallpaperApiUrls.popularEndPoint).chunked(2))
             }
         } finally {
             server.stop()
@@ -140,6 +130,22 @@ internal fun withApiUrl(url: String, block: () -> Unit) {
     } finally {
         System.setProperty("wallpaper.api.url", StubServer.server.baseUrl())
     }
+}
+
+/**
+ * Scrolls [list] to the bottom until every row of [expected] shows: 8 rows a page, the last one
+ * partial, each page after an (empty) ad slot; one more scroll then adds nothing.
+ */
+internal fun assertPagesOfEight(activity: Activity, list: RecyclerView, expected: List<List<String>>) {
+    val pages = expected.chunked(8)
+    var shown = listOf<List<String>?>()
+    for ((index, page) in pages.withIndex()) {
+        if (index > 0) scrollToBottom(list)
+        shown = shown + listOf(null) + page
+        assertEquals(shown, shownRows(activity, list))
+    }
+    scrollToBottom(list)
+    assertEquals(shown, shownRows(activity, list))
 }
 
 /** Scrolls [list] to its end and lets it settle, which runs the screen's paging listener once. */
