@@ -130,7 +130,7 @@ class SingleWallpaperActivity : AppCompatActivity() {
         singleWallpaperViewPagerAdapter = SingleWallpaperViewPagerAdapter(this, this, data!!)
         binding.viewPager.apply {
             adapter = singleWallpaperViewPagerAdapter
-            setCurrentItem(index)
+            setCurrentItem(index, false)
         }
 
         if (AppUtils.isShowAds) {

@@ -77,7 +77,7 @@ class CommonSingleWallpaperFragmentTest {
     private fun clickView(fragment: CommonSingleWallpaperFragment, id: Int) =
         fragment.requireView().findViewById<View>(id).performClick()
 
-    /** Job 6: the viewer opens at the tapped card, loads it, counts one click; swipe; back. */
+    /** Job 6: the viewer opens at the tapped card, loads it, counts one click for it alone; swipe; back. */
     @Test
     fun viewerOpensAtTappedWallpaperCountsClickSwipesAndCloses() {
         val server = StubServer.server
@@ -88,6 +88,10 @@ class CommonSingleWallpaperFragmentTest {
         val first = page(viewer, 1)
         val id = listed(viewer, 1).Id!!
         waitUntil { server.clicks(id) > before[id]!! }
+        settle()
+        // Only the opened wallpaper counts a click, none of the pages before it.
+        assertEquals(before.mapValues { (key, count) -> if (key == id) count + 1 else count },
+            before.mapValues { server.clicks(it.key) })
 
         pager.currentItem = 2
         page(viewer, 2)
