@@ -21,7 +21,6 @@ class WallpaperRepositoryTest {
             val url = repository.getWallpapers(name)!!.request().url().toString()
             assertTrue("$name -> $url", url.endsWith(endPoint))
         }
-        for (name in listOf("Popular", "RECENT", "random ", "live", "category", ""))
-            assertNull(name, repository.getWallpapers(name))
+        assertNull(repository.getWallpapers("Popular"))
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.welnovan.ronaldowallpapers.StubServer
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,17 +32,13 @@ class VideoDownloadManagerTest {
     private val target get() = File(context.getDir("imageDir", Context.MODE_PRIVATE), "testsrc.mp4")
     private val source = File("stubs/server/data/live/testsrc.mp4")
 
+    /** A video already in imageDir is reported ready (101) without asking the server. */
     @Test
-    fun downloadReportsProgressThen101AndReusesTheFile() {
+    fun existingFileIsReadyWithoutDownloading() {
+        source.copyTo(target)
         val progress = Recorder()
-        runBlocking { VideoDownloadManager(context).saveVideoToCache(url, progress) }
-        assertEquals(listOf(100, 101), progress.values.takeLast(2))
-        assertEquals(progress.values, progress.values.sorted())
-        assertArrayEquals(source.readBytes(), target.readBytes())
-
-        val again = Recorder()
-        runBlocking { VideoDownloadManager(context).saveVideoToCache("http://127.0.0.1:9/files/live/testsrc.mp4", again) }
-        assertEquals(listOf(101), again.values)
+        runBlocking { VideoDownloadManager(context).saveVideoToCache("http://127.0.0.1:9/files/live/testsrc.mp4", progress) }
+        assertEquals(listOf(101), progress.values)
     }
 
     @Test

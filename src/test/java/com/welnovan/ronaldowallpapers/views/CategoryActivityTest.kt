@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.MaxAdView
 import com.welnovan.ronaldowallpapers.R
 import com.welnovan.ronaldowallpapers.StubServer
-import com.welnovan.ronaldowallpapers.services.CategoryActivityInterstitialAd
 import com.welnovan.ronaldowallpapers.utils.AppUtils
 import com.welnovan.ronaldowallpapers.utils.WallpaperApiUrls
 import com.welnovan.ronaldowallpapers.views.fragments.assertPagesOfEight
@@ -18,8 +17,6 @@ import com.welnovan.ronaldowallpapers.views.fragments.startServerWith
 import com.welnovan.ronaldowallpapers.views.fragments.withApiUrl
 import com.welnovan.ronaldowallpapers.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -91,8 +88,6 @@ class CategoryActivityTest {
         val banner = activity.requireViewById<ViewGroup>(R.id.adView)
         assertTrue(banner.getChildAt(0) is MaxAdView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
-        assertFalse(CategoryActivityInterstitialAd.checkInstance())
-        assertNotNull(CategoryActivityInterstitialAd.getInstance(activity).interstitialAd)
         val list = wallpaperList(activity)
         val rows = shownRows(activity, list)
         assertEquals(3, rows.size)

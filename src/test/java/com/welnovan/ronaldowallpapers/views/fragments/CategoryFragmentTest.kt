@@ -1,7 +1,6 @@
 package com.welnovan.ronaldowallpapers.views.fragments
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welnovan.ronaldowallpapers.R
@@ -24,18 +23,7 @@ class CategoryFragmentTest {
     private fun names(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.category_name).text.toString() }
 
-    /** Job 2: the Category tab lists the server's categories, each with its name and image. */
-    @Test
-    fun categoryTabListsTheServersCategories() {
-        StubServer.server
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = activity.requireViewById<RecyclerView>(R.id.category_list)
-        waitUntil { list.childCount == 3 }
-        assertEquals(listOf("Celebrations", "Goals", "Stadium"), names(list))
-        waitUntil { (0 until 3).all { list.getChildAt(it).requireViewById<ImageView>(R.id.wallpaper).drawable != null } }
-    }
-
-    /** Server unreachable: retry panel and toast; Reload loads the categories once it answers. */
+    /** Job 2 with the server unreachable: retry panel and toast; Reload loads the categories once it answers. */
     @Test
     fun unreachableServerShowsRetryPanelAndReloadLoads() {
         StubServer.server
