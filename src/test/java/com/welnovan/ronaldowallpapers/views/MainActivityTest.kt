@@ -35,7 +35,7 @@ class MainActivityTest {
         var list: RecyclerView? = null
         waitUntil { list = activity.findViewById(R.id.category_list); (list?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list!!.adapter!!.itemCount)
-        waitUntil { list!!.getChildAt(0).findViewById<ImageView>(R.id.wallpaper).drawable != null }
+        waitUntil { list!!.childCount == 3 && (0 until list!!.childCount).all { list!!.getChildAt(it).findViewById<ImageView>(R.id.wallpaper).drawable != null } }
 
         val title = activity.findViewById<Toolbar>(R.id.main_app_bar).title
         println("Screen: title '$title', tabs $titles, ${list!!.adapter!!.itemCount} categories listed")
