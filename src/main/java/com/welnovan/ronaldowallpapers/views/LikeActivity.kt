@@ -150,6 +150,7 @@ class LikeActivity : AppCompatActivity() {
             binding.noItemFound.visibility = View.VISIBLE
             binding.likedWallpapersList.visibility = View.INVISIBLE
         }
+        cursor?.close()
     }
 
     override fun finish() {

@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -81,6 +82,19 @@ class AutoWallpaperActivityTest {
         assertEquals(2, prefs("WallpaperPosition").getInt("position", -1))
         assertEquals("Yes", prefs("Set Wallpaper").getString("Is Preview", null))
         assertEquals("Wallpaper", prefs("Wallpaper Type").getString("Type", null))
+    }
+
+    /** A page restored by the system and saved again before its view exists still shows its download. */
+    @Test
+    fun restoredPageSavedBeforeItsViewShowsItsDownload() {
+        writeDownloads(Color.RED)
+        val first = Robolectric.buildActivity(AutoWallpaperActivity::class.java).setup()
+        val state = Bundle().also { first.saveInstanceState(it) }
+        val again = Bundle().also { Robolectric.buildActivity(AutoWallpaperActivity::class.java).create(state).saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(AutoWallpaperActivity::class.java).setup(again).get()
+        waitUntil {
+            restored.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<ImageView>(R.id.wallpaperId)?.drawable != null
+        }
     }
 
     /** With no downloads the empty text shows and Done says so. */

@@ -128,6 +128,7 @@ public class LikeWallpapersRecyclerAdapter extends RecyclerView.Adapter<LikeWall
         {
             holder.likeWallpaper.setSelected(true);
         }
+        cursor.close();
 
         holder.likeWallpaper.setOnClickListener(new View.OnClickListener()
         {
@@ -173,6 +174,7 @@ public class LikeWallpapersRecyclerAdapter extends RecyclerView.Adapter<LikeWall
                         Toast.makeText(holder.itemView.getContext(), "Already Liked", Toast.LENGTH_SHORT).show();
                     }
                 }
+                cursor1.close();
             }
         });
     }

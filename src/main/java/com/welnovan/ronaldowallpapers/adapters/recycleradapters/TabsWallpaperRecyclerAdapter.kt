@@ -121,6 +121,8 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                     val nativeAd: MaxNativeAdView? = nativeAds[position / adDisplayFrequency - 1]
                     if (nativeAd != null) {
                         adHolder.relativeLayout.visibility = View.VISIBLE
+                        // Another recycled holder may still hold this ad view from an earlier bind.
+                        (nativeAd.parent as? ViewGroup)?.removeView(nativeAd)
                         adHolder.relativeLayout.addView(nativeAd)
                     }
                 }
@@ -128,7 +130,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
             else -> {
                 // A post at position p reads items[p - p/9 - 1]. For example, p = 1 gives
                 // items[0], p = 10 gives items[8], and p = 17 gives items[15]. The mapping relies
-                // on getItemCount adding exactly one extra slot for position 0.
+                // on getItemCount counting one ad slot for every 8 rows.
                 val postHolder: PostHolder = holder as PostHolder
                 val view: View = postHolder.itemView
                 setFadeAnimation(view)
@@ -188,6 +190,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                     while (res1.moveToNext()) {
                         postHolder.likeWallpaper1.isSelected = true
                     }
+                    res1.close()
 
                     // The database decides what a tap does, not the icon alone. If the wallpaper
                     // is stored and the icon is selected, the tap unlikes it and deletes the row.
@@ -227,6 +230,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                             )
                             postHolder.likeWallpaper1.isSelected = true
                         }
+                        resB1.close()
                     }
                 }
 
@@ -268,6 +272,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                     while (res2.moveToNext()) {
                         postHolder.likeWallpaper2.isSelected = true
                     }
+                    res2.close()
 
                     postHolder.likeWallpaper2.setOnClickListener {
                         val resB2: Cursor =
@@ -300,6 +305,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                             )
                             postHolder.likeWallpaper2.isSelected = true
                         }
+                        resB2.close()
                     }
                 }
 
@@ -318,9 +324,9 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     override fun getItemCount(): Int {
-        // Position 0 is an extra empty ad slot, hence the + 1. With 16 items and 2 native ads the
-        // count is 19: ad slots at 0, 9 and 18, and posts everywhere else.
-        return items.size + nativeAds.size + 1
+        // One ad slot before every 8 rows, whatever number of ads has loaded. With 16 items the
+        // count is 18: ad slots at 0 and 9, and posts everywhere else; with no items, just slot 0.
+        return items.size + (items.size - 1) / (adDisplayFrequency - 1) + 1
     }
 
     // Hides the first wallpaper's loading spinner when the image load finishes

@@ -40,6 +40,13 @@ class AutoSingleWallpaperFragment : Fragment{
     }
 
 
+    // A fragment restored through the no-arg constructor keeps the restored bundle from here, so a
+    // save that comes before its view is created passes it on.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedState == null) savedState = savedInstanceState?.getBundle("fileNameInfo")
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

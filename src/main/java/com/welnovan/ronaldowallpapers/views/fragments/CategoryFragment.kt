@@ -58,7 +58,8 @@ class CategoryFragment : Fragment {
             binding.apply {
                 failedToLoad.visibility = View.GONE
             }
-            data.clear()
+            // A new list, as the delivered one may be the one data already holds.
+            data = ArrayList()
             // Set even for a null result, so from here on errors are ignored by the observer
             // below.
             isFetched= true

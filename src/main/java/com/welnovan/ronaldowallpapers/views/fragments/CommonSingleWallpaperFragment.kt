@@ -86,6 +86,13 @@ class CommonSingleWallpaperFragment : Fragment {
         outState.putBundle("wallInfo", savedState?:saveState())
     }
 
+    // A fragment restored through the no-arg constructor keeps the restored bundle from here, so a
+    // save that comes before its view is created passes it on.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedState == null) savedState = savedInstanceState?.getBundle("wallInfo")
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -134,6 +141,7 @@ class CommonSingleWallpaperFragment : Fragment {
             isLiked = true
             binding.likeWallpaper.setImageResource(R.drawable.favorite_red_icon_float_menu)
         }
+        cursor.close()
         // The timeout is in milliseconds: 300000 ms is five minutes.
         Glide.with(activityContext!!)
             .setDefaultRequestOptions(

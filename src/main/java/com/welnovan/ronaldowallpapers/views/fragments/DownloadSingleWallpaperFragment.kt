@@ -37,8 +37,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DownloadSingleWallpaperFragment : Fragment {
     private lateinit var binding: FragmentDowloadViewerBinding
@@ -86,6 +88,13 @@ class DownloadSingleWallpaperFragment : Fragment {
         outState.putBundle("fileNameInfo", savedState ?: saveState())
     }
 
+
+    // A fragment restored through the no-arg constructor keeps the restored bundle from here, so a
+    // save that comes before its view is created passes it on.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedState == null) savedState = savedInstanceState?.getBundle("fileNameInfo")
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -382,12 +391,19 @@ class DownloadSingleWallpaperFragment : Fragment {
                     viewLifecycleOwner.lifecycleScope.launch(NonCancellable) {
                         // Each setBitmap call gets its own mutable copy of the loaded bitmap; the
                         // fragment's bitmap itself is passed to neither call. The home and lock
-                        // screens are written one after the other.
-                        myWallpaperManager.setBitmap(bitmap!!.copy(bitmap!!.config, true), null, true, WallpaperManager.FLAG_SYSTEM)
-                        myWallpaperManager.setBitmap(bitmap!!.copy(bitmap!!.config, true), null, true, WallpaperManager.FLAG_LOCK)
+                        // screens are written one after the other, off the main thread, and the
+                        // toast tells how the writes ended.
+                        try {
+                            withContext(Dispatchers.IO) {
+                                myWallpaperManager.setBitmap(bitmap!!.copy(bitmap!!.config, true), null, true, WallpaperManager.FLAG_SYSTEM)
+                                myWallpaperManager.setBitmap(bitmap!!.copy(bitmap!!.config, true), null, true, WallpaperManager.FLAG_LOCK)
+                            }
+                            Toast.makeText(activityContext, "Wallpaper changed successfully.", Toast.LENGTH_SHORT)
+                                .show()
+                        } catch (e: Exception) {
+                            Toast.makeText(activityContext, e.message, Toast.LENGTH_SHORT).show()
+                        }
                     }
-                    Toast.makeText(activityContext, "Wallpaper changed successfully.", Toast.LENGTH_SHORT)
-                        .show()
                 } else {
                     Toast.makeText(activityContext, "Screen wallpaper not supported", Toast.LENGTH_SHORT)
                         .show()

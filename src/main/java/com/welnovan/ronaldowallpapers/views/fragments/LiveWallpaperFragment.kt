@@ -79,10 +79,17 @@ class LiveWallpaperFragment() : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // savedState is only non-null between a restore and line 106. If a save happens in that
+        // savedState is only non-null between a restore and onCreateView. If a save happens in that
         // window, the pending bundle is passed on unchanged rather than reading data, which may
         // not be set yet. Otherwise the current data is saved.
         outState.putBundle("live_wallpaper", savedState ?: saveState())
+    }
+
+    // A fragment restored through the no-arg constructor keeps the restored bundle from here, so a
+    // save that comes before its view is created passes it on.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedState == null) savedState = savedInstanceState?.getBundle("live_wallpaper")
     }
 
     override fun onCreateView(

@@ -103,7 +103,8 @@ class LiveWallpaperTabFragment() : Fragment(){
         // Tied to the view lifecycle so the observer detaches when the view is destroyed and does
         // not touch a stale binding.
         viewModel.liveWallpapersData.observe(viewLifecycleOwner) { wallpapers ->
-            data!!.clear()
+            // A new list, as the delivered one may be the one data already holds.
+            data = ArrayList()
             binding.progressBarLayout.visibility = View.GONE
             isFetched = true
             if (wallpapers != null) {

@@ -85,6 +85,13 @@ class TabsFragment : Fragment {
         outState.putBundle("tabNameB", savedState ?: saveState())
     }
 
+    // A fragment restored through the no-arg constructor keeps the restored bundle from here, so a
+    // save that comes before its view is created passes it on.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedState == null) savedState = savedInstanceState?.getBundle("tabNameB")
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentTabBinding.inflate(inflater, container, false)
 
@@ -121,6 +128,8 @@ class TabsFragment : Fragment {
             binding.failedToLoad.visibility = View.GONE
             totalWallpaperItems.clear()
             selectedWallpaperItems.clear()
+            // The rebuilt list starts again at its first page.
+            postPageNo = 1
 
             nativeAdsPortrait.clear()            // Clearing list of native ads views
 

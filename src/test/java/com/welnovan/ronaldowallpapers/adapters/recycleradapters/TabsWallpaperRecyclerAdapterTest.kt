@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.google.gson.Gson
 import com.welnovan.ronaldowallpapers.R
 import com.welnovan.ronaldowallpapers.StubServer
@@ -19,6 +20,7 @@ import com.welnovan.ronaldowallpapers.views.fragments.shownRows
 import com.welnovan.ronaldowallpapers.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,21 +101,31 @@ class TabsWallpaperRecyclerAdapterTest {
         assertEquals(0, likes(activity).size)
     }
 
-    /** Ad slots at 0, 9, 18, ... for 0 and k null ad entries; posts map to every row in order, none skipped. */
+    /**
+     * An ad slot at 0, 9, 18, ... before every 8 rows, however many null ad entries there are; posts
+     * map to every row in order, none skipped. A loaded ad moves to the holder that binds its slot.
+     */
     @Test
     fun adSlotsLeaveEveryRowShown() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val parent = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        for ((rowCount, adCount) in listOf(0 to 0, 5 to 0, 8 to 0, 16 to 1, 19 to 2, 24 to 2)) {
+        for ((rowCount, adCount) in listOf(0 to 0, 5 to 0, 8 to 0, 16 to 1, 19 to 2, 24 to 2, 16 to 0, 5 to 2)) {
             val data = ArrayList((0 until rowCount).map { wallpaper(it) })
             val rows = ArrayList(data.map { w -> WallpaperRowInfo().apply { wallpaper1 = w } })
             val ads = ArrayList<MaxNativeAdView?>(List(adCount) { null })
             parent.adapter = TabsWallpaperRecyclerAdapter(activity, data, rows, ads)
             val shown = shownRows(activity, parent)
             val case = "$rowCount rows, $adCount ads"
-            assertEquals(case, rowCount + adCount + 1, shown.size)
-            assertEquals(case, (0..adCount).map { it * 9 }, shown.indices.filter { shown[it] == null })
+            val slots = maxOf(1, (rowCount + 7) / 8)
+            assertEquals(case, rowCount + slots, shown.size)
+            assertEquals(case, (0 until slots).map { it * 9 }, shown.indices.filter { shown[it] == null })
             assertEquals(case, data.map { listOf(it.Id) }, shown.filterNotNull())
         }
+
+        val ad = MaxNativeAdView(MaxNativeAdViewBinder.Builder(parent).build(), activity)
+        val adapter = TabsWallpaperRecyclerAdapter(activity, ArrayList(), ArrayList(List(16) { WallpaperRowInfo() }), arrayListOf(ad))
+        adapter.createViewHolder(parent, 1).also { adapter.bindViewHolder(it, 9) }
+        val rebound = adapter.createViewHolder(parent, 1).also { adapter.bindViewHolder(it, 9) }
+        assertSame(rebound.itemView.findViewById<View>(R.id.ad_layout), ad.parent)
     }
 }

@@ -23,7 +23,10 @@ class CategoryFragmentTest {
     private fun names(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.category_name).text.toString() }
 
-    /** Job 2 with the server unreachable: retry panel and toast; Reload loads the categories once it answers. */
+    /**
+     * Job 2 with the server unreachable: retry panel and toast; Reload loads the categories once it
+     * answers, and a view made again lists them still.
+     */
     @Test
     fun unreachableServerShowsRetryPanelAndReloadLoads() {
         StubServer.server
@@ -42,6 +45,10 @@ class CategoryFragmentTest {
                 waitUntil { list.childCount == 3 }
                 assertEquals(View.GONE, failed.visibility)
                 assertEquals(listOf("Celebrations", "Goals", "Stadium"), names(list))
+
+                val tab = activity.supportFragmentManager.findFragmentByTag("f0")!!
+                recreateView(tab)
+                assertEquals(3, tab.requireView().requireViewById<RecyclerView>(R.id.category_list).adapter!!.itemCount)
             }
         } finally {
             server?.stop()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.SurfaceHolder
 import android.view.View
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -49,8 +51,8 @@ class LiveWallpaperTabFragmentTest {
     @Before @After
     fun dropCacheManager() = VideoCacheManager.removeInstance()
 
-    private fun openLiveTab(): Pair<MainActivity, Fragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun openLiveTab(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()): Pair<MainActivity, Fragment> {
+        val activity = controller.get()
         activity.findViewById<ViewPager2>(R.id.main_tabs_view_pager).setCurrentItem(4, false)
         var tab: Fragment? = null
         waitUntil { tab = activity.supportFragmentManager.findFragmentByTag("f4"); tab?.view != null }
@@ -59,7 +61,10 @@ class LiveWallpaperTabFragmentTest {
 
     private fun pager(tab: Fragment) = tab.requireView().findViewById<ViewPager2>(R.id.view_pager)
 
-    /** Job 16: the Live tab pages the server's two videos; the first caches its preview and plays it. */
+    /**
+     * Job 16: the Live tab pages the server's two videos; the first caches its preview and plays
+     * it; a view made again pages them still.
+     */
     @Test
     fun liveTabListsVideosAndPlaysCachedPreview() {
         StubServer.server
@@ -82,6 +87,22 @@ class LiveWallpaperTabFragmentTest {
         val player = MediaPlayer()
         shadowOf(video).onPreparedListener.onPrepared(player)
         assertTrue(player.isLooping)
+
+        recreateView(tab)
+        assertEquals(2, pager(tab).adapter!!.itemCount)
+    }
+
+    /** The Live tab's pages, restored by the system and saved again before their views exist, restore once more. */
+    @Test
+    fun restoredPagesSavedBeforeTheirViewsRestoreAgain() {
+        StubServer.server
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (_, tab) = openLiveTab(controller)
+        waitUntil { tab.childFragmentManager.findFragmentByTag("f0")?.view != null }
+        val state = Bundle().also { controller.saveInstanceState(it) }
+        val again = Bundle().also { Robolectric.buildActivity(MainActivity::class.java).create(state).saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(MainActivity::class.java).setup(again).get()
+        assertEquals(5, restored.findViewById<ViewPager2>(R.id.main_tabs_view_pager).adapter!!.itemCount)
     }
 
     /**

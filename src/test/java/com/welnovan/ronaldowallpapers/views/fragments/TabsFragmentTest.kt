@@ -3,8 +3,10 @@ package com.welnovan.ronaldowallpapers.views.fragments
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.welnovan.ronaldowallpapers.R
@@ -52,7 +54,10 @@ class TabsFragmentTest {
         }
     }
 
-    /** The 8-row pages on scroll, the last one partial, and one null ad slot per revealed page. */
+    /**
+     * The 8-row pages on scroll, the last one partial, and one null ad slot per revealed page; a
+     * view made again starts over at the first page.
+     */
     @Test
     fun scrollingRevealsEightRowsAPageAndTheLastPartialPage() {
         val server = startServerWith(temp.newFolder(), 37)   // 19 rows: 8 + 8 + 3
@@ -60,7 +65,13 @@ class TabsFragmentTest {
             withApiUrl(server.baseUrl()) {
                 val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
                 val list = openTab(activity, 2)
-                assertPagesOfEight(activity, list, serverIds(server, WallpaperApiUrls.popularEndPoint).chunked(2))
+                val rows = serverIds(server, WallpaperApiUrls.popularEndPoint).chunked(2)
+                assertPagesOfEight(activity, list, rows)
+
+                val tab = activity.supportFragmentManager.findFragmentByTag("f2")!!
+                recreateView(tab)
+                activity.requireViewById<ViewPager2>(R.id.main_tabs_view_pager).adapter!!.notifyItemChanged(2)
+                assertPagesOfEight(activity, openTab(activity, 2), rows)
             }
         } finally {
             server.stop()
@@ -95,6 +106,12 @@ class TabsFragmentTest {
             server?.stop()
         }
     }
+}
+
+/** Detaches and attaches [fragment]: its view is destroyed and made again on the same instance. */
+internal fun recreateView(fragment: Fragment) {
+    fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+    fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
 }
 
 /** Selects main tab [index] and returns its fragment's view once created. */
