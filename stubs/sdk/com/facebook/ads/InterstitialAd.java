@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK: only the members this app calls; it serves no ad.
-// Never loaded: loadAd() requests nothing and calls no listener back; show() does nothing.
+// Never loaded: loadAd() requests nothing and calls no listener back; show() and destroy() do
+// nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -25,6 +26,9 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
+    }
+
+    public void destroy() {
     }
 
     public static class InterstitialLoadAdConfig {

@@ -356,9 +356,9 @@ public class AutoWallpaper extends AppCompatActivity {
             });
             files = folder_files;
 
-            // check wether folder have any images or not
+            // check wether folder have any images or not (the listing is null when it fails)
             // if images are present in folder
-            if (folder_files.length != 0) {
+            if (folder_files != null && folder_files.length != 0) {
                 // folder has images
                 // so the next btn is made active.
                 folderExists = true;
@@ -369,8 +369,8 @@ public class AutoWallpaper extends AppCompatActivity {
                 autoWallpaperViewPager = new AutoWallpaperViewPager(getSupportFragmentManager(), data);
                 viewPager.setAdapter(autoWallpaperViewPager);
             } else {
-                // No matching images: the pager is hidden and folderExists stays false, so done
-                // only shows a toast.
+                // No matching images, or no listing: the pager is hidden and folderExists stays
+                // false, so done only shows a toast.
                 noItemFound.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.INVISIBLE);
             }

@@ -25,11 +25,20 @@ public class AutoWallpaperFragement extends Fragment {
     private ImageView wallpaper;
 
     /**
-     * Takes only a file name. The full path is rebuilt from the same Pictures folder that
-     * AutoWallpaper lists.
+     * Used by the fragment manager when it re-creates the page; the name comes back from the
+     * arguments.
+     */
+    public AutoWallpaperFragement() {
+    }
+
+    /**
+     * Takes only a file name, kept in the arguments. The full path is rebuilt from the same
+     * Pictures folder that AutoWallpaper lists.
      */
     public AutoWallpaperFragement(String name) {
-        this.name = name;
+        Bundle arguments = new Bundle();
+        arguments.putString("name", name);
+        setArguments(arguments);
     }
 
     @Override
@@ -38,6 +47,7 @@ public class AutoWallpaperFragement extends Fragment {
         View root_view = inflater.inflate(R.layout.fragment_auto_wallpaper_fragement, container, false);
 
         wallpaper = root_view.findViewById(R.id.wallpaperId);
+        name = getArguments().getString("name");
 
         // path of local storage to read images
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + File.separator + "Ronaldo Wallpapers").toString();

@@ -120,16 +120,16 @@ public class ServiceWallpaper extends WallpaperService {
                         }
                     });
 
-                    // With zero or one image the method returns before drawing and posts nothing
-                    // further.
-                    if (files.length == 0) {
+                    // With no image (or a listing that failed) the method returns before
+                    // drawing. With one image it draws that image and posts nothing further.
+                    if (files == null || files.length == 0) {
                         // folder have no images
                         handler.removeCallbacks(drawWallpaper);
                         return;
                     } else if (files.length == 1) {
-                        // no need to call drawWallpaper since there is only 1 file
+                        // no need to call drawWallpaper again since there is only 1 file
                         handler.removeCallbacks(drawWallpaper);
-                        return;
+                        fileName = files[0].getName();
                     } else {
                         // files length is greater than 1
                         /*
@@ -157,10 +157,9 @@ public class ServiceWallpaper extends WallpaperService {
                             }
                         }
 
-                        // fileName keeps its value between calls, so this fallback to the first
-                        // file, with next position 1, applies only while no name has been picked
-                        // yet.
-                        if (fileName.isEmpty()) {
+                        // A stored position past the last file (images were deleted) matched no
+                        // index, so the rotation wraps to the first file, with next position 1.
+                        if (position >= files.length) {
                             fileName = files[0].getName();
                             position = 1;
                         }
@@ -196,8 +195,10 @@ public class ServiceWallpaper extends WallpaperService {
                         }
                     });
 
-                    // setting the files.get(position)
-                    fileName = files[position].getName();
+                    // setting the files.get(position); a failed listing leaves nothing to draw
+                    if (files != null) {
+                        fileName = files[position].getName();
+                    }
 
 
                     // set the preference to no
@@ -228,8 +229,10 @@ public class ServiceWallpaper extends WallpaperService {
             // saving current state
             canvas.save();
             canvas.scale(1.0f, 1.0f);
-            // drawing bitmap
-            canvas.drawBitmap(wallpaper, 0, 0, new Paint());
+            // drawing bitmap, once one has been decoded
+            if (wallpaper != null) {
+                canvas.drawBitmap(wallpaper, 0, 0, new Paint());
+            }
 
             canvas.restore();
 

@@ -280,6 +280,7 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 while (cursor.moveToNext()){
                     postHolder.likeWallpaper1.setSelected(true);
                 }
+                cursor.close();
                 postHolder.likeWallpaper1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -316,6 +317,7 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                                 postHolder.likeWallpaper1.likeAnimation();
                             }
                         }
+                        if (cursor != null) cursor.close();
                     }
                 });
             }
@@ -359,6 +361,7 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 while (cursor.moveToNext()){
                     postHolder.likeWallpaper2.setSelected(true);
                 }
+                cursor.close();
                 postHolder.likeWallpaper2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -388,6 +391,7 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                                 postHolder.likeWallpaper2.likeAnimation();
                             }
                         }
+                        if (cursor != null) cursor.close();
                     }
                 });
             }
@@ -407,11 +411,12 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        // The extra 1 counts the hidden slot at position 0. For example, 16 rows and 2 ads give 19
-        // positions: ad slots at 0, 9 and 18, and rows at 1-8, 10-17 and 19. The mapping assumes
-        // ads fill every ninth slot, so a count that does not match that pattern gives positions
-        // whose index falls outside items or mAdItems.
-        return items.size() + mAdItems.size() + 1;
+        // The count follows the rows alone: every ninth position is an ad slot whatever the number
+        // of ads, and a slot with no ad behind it is hidden. The extra 1 counts the hidden slot at
+        // position 0, and each further run of 8 rows adds one slot. For example, 16 rows give 18
+        // positions: ad slots at 0 and 9, and rows at 1-8 and 10-17. No rows give the one slot at
+        // 0, since (0 - 1) / 8 is 0 in integer division.
+        return items.size() + (items.size() - 1) / (AD_DISPLAY_FREQUENCY - 1) + 1;
     }
 
     private void setProgressDialog() {

@@ -126,6 +126,7 @@ public class LikedWallpapersActivity extends AppCompatActivity
             wallpapersList.setVisibility(View.INVISIBLE);
             progress_bar.dismiss();
         }
+        if (cursor != null) cursor.close();
     }
 
     /**

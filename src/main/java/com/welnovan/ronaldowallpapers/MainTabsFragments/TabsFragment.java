@@ -69,10 +69,14 @@ public class TabsFragment extends Fragment
     private AlertDialog progress_bar;
     private NativeAd nativeAd;
     private ArrayList<NativeAd> mAdItems = new ArrayList<>();
+    /**
+     * One queue for every tab and load, so its dispatcher threads are started only once.
+     */
+    private static RequestQueue requestQueue;
 
     /**
-     * When the framework re-creates the fragment it uses this constructor, which leaves url and
-     * tag null.
+     * When the framework re-creates the fragment it uses this constructor; url and tag then come
+     * back from the arguments that the other constructor set.
      */
     public TabsFragment()
     {
@@ -80,14 +84,18 @@ public class TabsFragment extends Fragment
 
     public TabsFragment(String url, String tag)
     {
-        this.url = url;
-        this.tag = tag;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("tag", tag);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         view = inflater.inflate(R.layout.fragment_tab, container, false);
+        url = getArguments().getString("url");
+        tag = getArguments().getString("tag");
 
         setProgressDialog();
         // Started early so an ad is already requested before the first extra page is revealed.
@@ -225,7 +233,10 @@ public class TabsFragment extends Fragment
 
     private void loadDataFromServer()
     {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null)
+        {
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
 
         CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, url,
                 new Response.Listener<NetworkResponse>() {
@@ -277,9 +288,11 @@ public class TabsFragment extends Fragment
                             catch (UnsupportedEncodingException | JSONException e)
                             {
                                 // Clearing both flags lets the next onCreateView or Reload send a
-                                // new request.
+                                // new request, and dropping the wallpapers parsed so far keeps
+                                // that request from adding them twice.
                                 isLoaded = false;
                                 isFetched = false;
+                                wallpaperData.clear();
                                 progress_bar_layout.setVisibility(View.GONE);
                                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                             }

@@ -194,6 +194,10 @@ public class WallpaperViewer extends AppCompatActivity {
     //load Interstitial ad
     private void loadInterstitialAd() {
 
+        // The ad being replaced is released first, so it no longer holds this activity.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.main_interstitial_ad));
         // mAdItems holds a single ad, which is replaced in place so the list handed to the adapter
         // holds the new instance.
@@ -257,6 +261,12 @@ public class WallpaperViewer extends AppCompatActivity {
 
         progress_bar = alertDialogBuilder.create();
         progress_bar.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override
