@@ -84,7 +84,6 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
             })
             interstitialAd?.loadAd()
         } catch (e: Exception) {
-            loadInterstitialAd()
         }
     }
 }

@@ -50,11 +50,11 @@ class LiveWallpaperRewardedAd(private val activityContext: Context) {
 
             rewardedAd!!.setListener(object : MaxRewardedAdListener{
                 override fun onAdLoaded(ad: MaxAd?) {
-                    TODO("Not yet implemented")
+
                 }
 
                 override fun onAdDisplayed(ad: MaxAd?) {
-                    TODO("Not yet implemented")
+
                 }
 
                 // After the ad closes, the ad delay is recorded before a new ad is requested 10
@@ -67,7 +67,7 @@ class LiveWallpaperRewardedAd(private val activityContext: Context) {
                 }
 
                 override fun onAdClicked(ad: MaxAd?) {
-                    TODO("Not yet implemented")
+
                 }
 
                 // Load failures and display failures both retry after the same 10 second wait.
@@ -84,21 +84,20 @@ class LiveWallpaperRewardedAd(private val activityContext: Context) {
                 }
 
                 override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
-                    TODO("Not yet implemented")
+
                 }
 
                 override fun onRewardedVideoStarted(ad: MaxAd?) {
-                    TODO("Not yet implemented")
+
                 }
 
                 override fun onRewardedVideoCompleted(ad: MaxAd?) {
-                    TODO("Not yet implemented")
+
                 }
 
             })
             rewardedAd!!.loadAd()
         } catch (e: Exception) {
-            loadRewardedAd()
         }
     }
 }

@@ -82,7 +82,6 @@ class MainActivityInterstitialAd(private val activityContext: Context) {
             })
             interstitialAd?.loadAd()
         } catch (e: Exception) {
-            loadInterstitialAd()
         }
     }
 

@@ -12,8 +12,8 @@ import com.welnovan.ronaldowallpapers.R
 import com.welnovan.ronaldowallpapers.utils.AppUtils
 
 /**
- * Loads a MAX interstitial and reloads it after each hide or failure; activityContext must be an
- * Activity because of the cast below.
+ * Loads a MAX interstitial and reloads it after each hide or failure the SDK reports; activityContext
+ * must be an Activity because of the cast below, and a load that throws is not repeated.
  */
 class ViewerActivityInterstitialAd(private val activityContext: Context) {
 
@@ -67,7 +67,6 @@ class ViewerActivityInterstitialAd(private val activityContext: Context) {
             })
             interstitialAd?.loadAd()
         } catch (e: Exception) {
-            loadInterstitialAd()
         }
     }
 

@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.MaxAdView
 import com.welnovan.ronaldowallpapers.R
 import com.welnovan.ronaldowallpapers.StubServer
+import com.welnovan.ronaldowallpapers.services.CategoryActivityInterstitialAd
+import com.welnovan.ronaldowallpapers.services.LiveWallpaperRewardedAd
+import com.welnovan.ronaldowallpapers.services.MainActivityInterstitialAd
+import com.welnovan.ronaldowallpapers.services.ViewerActivityInterstitialAd
 import com.welnovan.ronaldowallpapers.utils.AppUtils
 import com.welnovan.ronaldowallpapers.utils.WallpaperApiUrls
 import com.welnovan.ronaldowallpapers.views.fragments.assertPagesOfEight
@@ -24,6 +28,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -101,5 +106,15 @@ class CategoryActivityTest {
         } finally {
             AppUtils.isShowAds = true
         }
+    }
+
+    /** An ad load that throws (here the cast of a context that is no Activity) ends there instead of calling itself again until the stack overflows. */
+    @Test
+    fun adLoadThatThrowsEndsWithoutRecursing() {
+        val app = RuntimeEnvironment.getApplication()
+        MainActivityInterstitialAd(app).loadInterstitialAd()
+        CategoryActivityInterstitialAd(app).loadInterstitialAd()
+        ViewerActivityInterstitialAd(app).loadInterstitialAd()
+        LiveWallpaperRewardedAd(app).loadRewardedAd()
     }
 }
