@@ -21,6 +21,7 @@ import kotlinx.coroutines.withContext
  * failure.
  */
 class VideoDownloadManager(private val context: Context) {
+    @Volatile
     private var isCancel = false
 
     fun cancelDownload() {
@@ -31,6 +32,8 @@ class VideoDownloadManager(private val context: Context) {
         videoUrl: String,
         progressLiveData: MutableLiveData<Int>,
     ) {
+        // A cancel from an earlier run, or from no run, does not stop this one.
+        isCancel = false
         withContext(Dispatchers.IO) {
             val fileName = AppUtils.getFileNameFromUrl(videoUrl)
             val cw = ContextWrapper(context)
@@ -55,6 +58,7 @@ class VideoDownloadManager(private val context: Context) {
                 if (tempFile.exists()) {
                     val existingFileSize = tempFile.readBytes().size
                     if (existingFileSize == fileLength) {
+                        connection.disconnect()
                         val response = copyFile(tempFile, file)
                         if (response) {
                             progressLiveData.postValue(101)
@@ -73,23 +77,28 @@ class VideoDownloadManager(private val context: Context) {
                 val data = ByteArray(1024)
                 var totalBytesRead = 0
                 var bytesRead: Int
-                while (input.read(data).also { bytesRead = it } != -1) {
-                    output.write(data, 0, bytesRead)
-                    totalBytesRead += bytesRead
-                    // Long math keeps totalBytesRead * 100 from overflowing Int past about 21 MB;
-                    // 524288 bytes of 2097152 gives 25.
-                    val progress = (totalBytesRead * 100L / fileLength).toInt()
-                    progressLiveData.postValue(progress)
-                    // Checked after the chunk is written, so a cancelled run leaves a partial temp
-                    // file; the size check on the next call then deletes it.
-                    if (isCancel) {
-                        break
+                try {
+                    while (input.read(data).also { bytesRead = it } != -1) {
+                        output.write(data, 0, bytesRead)
+                        totalBytesRead += bytesRead
+                        // Long math keeps totalBytesRead * 100 from overflowing Int past about 21
+                        // MB; 524288 bytes of 2097152 gives 25. Without a length (-1, as with a
+                        // chunked response) no percentage is posted.
+                        if (fileLength > 0) {
+                            val progress = (totalBytesRead * 100L / fileLength).toInt()
+                            progressLiveData.postValue(progress)
+                        }
+                        // Checked after the chunk is written, so a cancelled run leaves a partial
+                        // temp file; the size check on the next call then deletes it.
+                        if (isCancel) {
+                            break
+                        }
                     }
+                } finally {
+                    input.close()
+                    output.close()
+                    connection.disconnect()
                 }
-
-                input.close()
-                output.close()
-                connection.disconnect()
 
                 // Copy temp file to actual file after download completes
                 if (!isCancel) {
@@ -125,11 +134,14 @@ class VideoDownloadManager(private val context: Context) {
 
             val buffer = ByteArray(1024)
             var length: Int
-            while ((inputStream.read(buffer).also { length = it }) > 0) {
-                outputStream.write(buffer, 0, length)
+            try {
+                while ((inputStream.read(buffer).also { length = it }) > 0) {
+                    outputStream.write(buffer, 0, length)
+                }
+            } finally {
+                inputStream.close()
+                outputStream.close()
             }
-            inputStream.close()
-            outputStream.close()
             return true
         } catch (e: IOException) {
             if (destinationFile.exists()) {

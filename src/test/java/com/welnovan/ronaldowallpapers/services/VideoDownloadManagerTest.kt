@@ -2,6 +2,7 @@ package com.welnovan.ronaldowallpapers.services
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import com.sun.net.httpserver.HttpServer
 import com.welnovan.ronaldowallpapers.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,24 @@ class VideoDownloadManagerTest {
         runBlocking { manager.saveVideoToCache(url, next) }
         assertEquals(101, next.values.last())
         assertTrue(source.readBytes().contentEquals(target.readBytes()))
+    }
+
+    /** A server that sends no length (chunked) gets the video with no made-up percentages. */
+    @Test
+    fun downloadWithoutLengthReportsOnlyReady() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { it.write(source.readBytes()) }
+        }
+        server.start()
+        try {
+            val progress = Recorder()
+            runBlocking { VideoDownloadManager(context).saveVideoToCache("http://127.0.0.1:${server.address.port}/testsrc.mp4", progress) }
+            assertEquals(listOf(101), progress.values)
+            assertTrue(source.readBytes().contentEquals(target.readBytes()))
+        } finally {
+            server.stop(0)
+        }
     }
 }
