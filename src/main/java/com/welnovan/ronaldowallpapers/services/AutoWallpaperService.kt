@@ -171,6 +171,7 @@ class AutoWallpaperService : WallpaperService()
 
                 // Picks the file at the saved position and advances it cyclically. With 3 files,
                 // the position goes 0→1, 1→2 and 2→0.
+                fileName = ""
                 for((indexOfFile, file) in files.withIndex())
                 {
                     if(indexOfFile != position ) continue
@@ -185,8 +186,8 @@ class AutoWallpaperService : WallpaperService()
                     break
                 }
 
-                // fileName is an engine field, so this fallback only runs before any file was
-                // chosen. It then shows the first file and saves 1 as the next position.
+                // When no file is at the saved position (files were removed), this fallback shows
+                // the first file and saves 1 as the next position.
                 if(fileName.isEmpty())
                 {
                     fileName = files[0].name
@@ -263,7 +264,12 @@ class AutoWallpaperService : WallpaperService()
                     holder!!.unlockCanvasAndPost(surfaceCanvas)
                 }
                 else
+                {
+                    // A canvas locked for an image that did not decode is given back.
+                    if(surfaceCanvas != null)
+                        holder!!.unlockCanvasAndPost(surfaceCanvas)
                     handler.removeCallbacks(drawWallpaper)
+                }
             }
             else
                 handler.removeCallbacks(drawWallpaper)

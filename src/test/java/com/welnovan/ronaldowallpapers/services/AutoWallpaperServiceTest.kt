@@ -102,6 +102,22 @@ class AutoWallpaperServiceTest {
         assertEquals(3, holder.posted)
     }
 
+    /** With downloads deleted so the saved position is past the last one, the next draw starts again at the first. */
+    @Test
+    fun deletedDownloadsRestartTheCycleAtTheFirst() {
+        val colors = writeDownloads(Color.RED, Color.GREEN, Color.BLUE)
+        choose(position = 1, interval = 1, preview = "No")
+        val holder = BitmapSurfaceHolder()
+        startEngine(holder)
+        assertShows(colors[1], holder)
+        ContextWrapper(context).getDir("imageDir", Context.MODE_PRIVATE).listFiles()!![2].delete()
+
+        idleMinutes(1)
+        assertShows(colors[0], holder)
+        idleMinutes(1)
+        assertShows(colors[1], holder)
+    }
+
     /** The preview engine (the chooser's) shows the saved position without advancing it or starting the timer; the engine set afterwards starts there. */
     @Test
     fun previewShowsSavedPositionOnceThenSetEngineStartsThere() {
