@@ -370,11 +370,11 @@ class LiveWallpaperFragment() : Fragment() {
                     interstitialAd.showAd()
                     interstitialAd.setListener(object : MaxRewardedAdListener {
                         override fun onAdLoaded(ad: MaxAd) {
-                            TODO("Not yet implemented")
+
                         }
 
                         override fun onAdDisplayed(ad: MaxAd) {
-                            TODO("Not yet implemented")
+
                         }
 
                         // The download starts only after the ad is closed. The ad delay is then
@@ -388,7 +388,7 @@ class LiveWallpaperFragment() : Fragment() {
                         }
 
                         override fun onAdClicked(ad: MaxAd) {
-                            TODO("Not yet implemented")
+
                         }
 
                         // After a load or display failure, the next ad is loaded again 10 s later.
@@ -405,15 +405,15 @@ class LiveWallpaperFragment() : Fragment() {
                         }
 
                         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-                            TODO("Not yet implemented")
+
                         }
 
                         override fun onRewardedVideoStarted(ad: MaxAd) {
-                            TODO("Not yet implemented")
+
                         }
 
                         override fun onRewardedVideoCompleted(ad: MaxAd) {
-                            TODO("Not yet implemented")
+
                         }
 
                     })
