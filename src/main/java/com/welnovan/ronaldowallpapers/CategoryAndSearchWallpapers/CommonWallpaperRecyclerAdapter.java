@@ -121,9 +121,8 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
             //if condition checks if there is an ad on the given position.
             else {
                 adHolder.nativeAdLayout.setVisibility(View.VISIBLE);
-                // Slot 9 uses mAdItems[0] and slot 18 uses mAdItems[1]. The literal 9 here and in
-                // the row mapping must stay equal to AD_DISPLAY_FREQUENCY.
-                int pos = position / 9;
+                // Slot 9 uses mAdItems[0] and slot 18 uses mAdItems[1].
+                int pos = position / AD_DISPLAY_FREQUENCY;
 
                 //Ad is not loaded on given position.
                 if (pos - 1 >= mAdItems.size()) {
@@ -215,8 +214,8 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
             // at or before it, including the one at 0. For example, position 10 gives 10 - 1 - 1 =
             // 8, and position 19 gives 19 - 2 - 1 = 16. The else branch is the same formula with
             // no slots after 0.
-            if(position / 9 > 0){
-                int pos = position / 9;
+            if(position / AD_DISPLAY_FREQUENCY > 0){
+                int pos = position / AD_DISPLAY_FREQUENCY;
                 position = position - pos;
                 itemPos = position - 1;
             }
@@ -307,12 +306,12 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                                 Toast.makeText(context, "Already Remove Liked", Toast.LENGTH_SHORT).show();
                             }
                             else{
-                                String data1 = item.getWallpaper1().getPreview_Url();
-                                String data2 = item.getWallpaper1().getLarge_Url();
+                                String previewUrl = item.getWallpaper1().getPreview_Url();
+                                String largeUrl = item.getWallpaper1().getLarge_Url();
 
                                 // The row stores the id with the preview and large URLs, so the
                                 // liked entry carries both image addresses.
-                                dbLikes.InsertData(item.getWallpaper1().getId(), data1, data2, "No");
+                                dbLikes.InsertData(item.getWallpaper1().getId(), previewUrl, largeUrl, "No");
                                 postHolder.likeWallpaper1.setSelected(true);
                                 postHolder.likeWallpaper1.likeAnimation();
                             }
@@ -383,10 +382,10 @@ public class CommonWallpaperRecyclerAdapter extends RecyclerView.Adapter<Recycle
                                 Toast.makeText(context, "Already Remove Liked", Toast.LENGTH_SHORT).show();
                             }
                             else{
-                                String data1 = item.getWallpaper2().getPreview_Url();
-                                String data2 = item.getWallpaper2().getLarge_Url();
+                                String previewUrl = item.getWallpaper2().getPreview_Url();
+                                String largeUrl = item.getWallpaper2().getLarge_Url();
 
-                                dbLikes.InsertData(item.getWallpaper2().getId(), data1, data2, "No");
+                                dbLikes.InsertData(item.getWallpaper2().getId(), previewUrl, largeUrl, "No");
                                 postHolder.likeWallpaper2.setSelected(true);
                                 postHolder.likeWallpaper2.likeAnimation();
                             }

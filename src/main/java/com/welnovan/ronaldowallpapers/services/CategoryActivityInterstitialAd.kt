@@ -62,7 +62,7 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
                     AppUtils.setAdDelay(activityContext)
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
@@ -73,13 +73,13 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
 
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
             })
             interstitialAd?.loadAd()

@@ -63,7 +63,7 @@ class LiveWallpaperRewardedAd(private val activityContext: Context) {
                     AppUtils.setAdDelay(activityContext)
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadRewardedAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
 
                 override fun onAdClicked(ad: MaxAd?) {
@@ -74,13 +74,13 @@ class LiveWallpaperRewardedAd(private val activityContext: Context) {
                 override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadRewardedAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
 
                 override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadRewardedAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
 
                 override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {

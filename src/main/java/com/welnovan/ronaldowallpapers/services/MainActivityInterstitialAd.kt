@@ -60,7 +60,7 @@ class MainActivityInterstitialAd(private val activityContext: Context) {
                     AppUtils.setAdDelay(activityContext)
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
@@ -71,13 +71,13 @@ class MainActivityInterstitialAd(private val activityContext: Context) {
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
 
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, AppUtils.adDefaultDelay)
                 }
             })
             interstitialAd?.loadAd()

@@ -33,6 +33,7 @@ import com.welnovan.ronaldowallpapers.models.WallpaperRowInfo
 import com.welnovan.ronaldowallpapers.repository.WallpaperRepository
 import com.welnovan.ronaldowallpapers.services.CategoryActivityInterstitialAd.Companion.checkInstance
 import com.welnovan.ronaldowallpapers.services.CategoryActivityInterstitialAd.Companion.getInstance
+import com.welnovan.ronaldowallpapers.utils.AppUtils.Companion.adDefaultDelay
 import com.welnovan.ronaldowallpapers.utils.AppUtils.Companion.isAdDisplayReached
 import com.welnovan.ronaldowallpapers.utils.AppUtils.Companion.isShowAds
 import com.welnovan.ronaldowallpapers.viewmodels.WallpaperViewModel
@@ -123,12 +124,12 @@ class CategoryActivity : AppCompatActivity() {
         if (isShowAds) {
             loadAd()
             loadNativeAd()
-        // When checkInstance() is true, the interstitial load is delayed by 10000 ms. Otherwise a
+        // When checkInstance() is true, the interstitial load is delayed by adDefaultDelay. Otherwise a
         // held ad is shown only if it is ready and isAdDisplayReached allows it.
         if (checkInstance()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 getInstance(this).loadInterstitialAd()
-            },10000)
+            },adDefaultDelay)
         }
         else {
             val interstitialAd = getInstance(this).interstitialAd

@@ -87,7 +87,7 @@ class SingleWallpaperActivity : AppCompatActivity() {
             if (ViewerActivityInterstitialAd.checkInstance()) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     ViewerActivityInterstitialAd.getInstance(this).loadInterstitialAd()
-                }, 10_000)
+                }, AppUtils.adDefaultDelay)
             } else {
                 interstitialAd = ViewerActivityInterstitialAd.getInstance(this).interstitialAd
                 interstitialAd?.takeIf { it.isReady && AppUtils.isAdDisplayReached(this) }?.showAd()

@@ -170,7 +170,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                         activityContext.startActivity(intent)
                         // Only API 34 exactly takes the overrideActivityTransition branch. Every
                         // other version uses overridePendingTransition on the hosting activity.
-                        if (Build.VERSION.SDK_INT == 34)
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
                             activityClass.overrideActivityTransition(
                                 Activity.OVERRIDE_TRANSITION_OPEN,
                                 android.R.anim.fade_in, android.R.anim.fade_out
@@ -256,7 +256,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                             wallpaperRowInfo.wallpaper2?.position?.toInt() as Serializable?
                         )
                         postHolder.itemView.context.startActivity(intent)
-                        if (Build.VERSION.SDK_INT == 34)
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
                             activityClass.overrideActivityTransition(
                                 Activity.OVERRIDE_TRANSITION_OPEN,
                                 android.R.anim.fade_in, android.R.anim.fade_out

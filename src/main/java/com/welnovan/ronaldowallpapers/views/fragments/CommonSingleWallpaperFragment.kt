@@ -110,7 +110,7 @@ class CommonSingleWallpaperFragment : Fragment {
         if(savedState!=null){
             // API 33 adds the typed getSerializable. Older levels only have the untyped,
             // deprecated form, hence the cast.
-            if(Build.VERSION.SDK_INT>=33){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
                 data = savedState!!.getSerializable("data",WallpaperInfo::class.java) as WallpaperInfo
             }else{
                 @Suppress("deprecation")

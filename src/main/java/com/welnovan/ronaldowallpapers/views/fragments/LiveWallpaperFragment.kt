@@ -384,7 +384,7 @@ class LiveWallpaperFragment() : Fragment() {
                             AppUtils.setAdDelay(activityContext!!)
                             Handler(Looper.getMainLooper()).postDelayed({
                                 MainActivityInterstitialAd.getInstance(activityContext!!).loadInterstitialAd()
-                            }, 10000L)
+                            }, AppUtils.adDefaultDelay)
                         }
 
                         override fun onAdClicked(ad: MaxAd) {
@@ -395,13 +395,13 @@ class LiveWallpaperFragment() : Fragment() {
                         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 MainActivityInterstitialAd.getInstance(activityContext!!).loadInterstitialAd()
-                            }, 10000L)
+                            }, AppUtils.adDefaultDelay)
                         }
 
                         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 MainActivityInterstitialAd.getInstance(activityContext!!).loadInterstitialAd()
-                            }, 10000L)
+                            }, AppUtils.adDefaultDelay)
                         }
 
                         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
