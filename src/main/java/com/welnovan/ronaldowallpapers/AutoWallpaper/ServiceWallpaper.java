@@ -23,16 +23,16 @@ public class ServiceWallpaper extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        // return the GIFWallpaperEngine
+        // return the AutoWallpaperEngine
         // for live wallpaper
-        return new GIFWallpaperEngine();
+        return new AutoWallpaperEngine();
     }
 
     /**
      * Draws once when the engine first becomes visible. In rotation mode it then reschedules
      * itself every interval.
      */
-    private class GIFWallpaperEngine extends Engine {
+    private class AutoWallpaperEngine extends Engine {
 
         private SurfaceHolder holder;
         private Runnable drawWallpaper;
@@ -45,7 +45,7 @@ public class ServiceWallpaper extends WallpaperService {
         private String fileName = "";
         private Bitmap wallpaper;
 
-        public GIFWallpaperEngine() {
+        public AutoWallpaperEngine() {
             // runnable interface
             // draw runnable method to draw wallpaper permanantly
             // after specific interval

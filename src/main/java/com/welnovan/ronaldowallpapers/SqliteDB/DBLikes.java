@@ -22,9 +22,9 @@ public class DBLikes extends SQLiteOpenHelper {
      */
     public static final int DB_VERSION = 2;
     public static final String DB_TABLE_NAME = "LIKES_TABLE_1";
-    private static final String CREATE_EVENTS_TABLE = "CREATE TABLE " + DB_TABLE_NAME + "(ID INTEGER PRIMARY KEY AUTOINCREMENT," +
+    private static final String CREATE_LIKES_TABLE = "CREATE TABLE " + DB_TABLE_NAME + "(ID INTEGER PRIMARY KEY AUTOINCREMENT," +
             id + " TEXT," + isRecent + " TEXT," + previewUrl + " TEXT," + largeUrl + " TEXT" + ")";
-    private static final String DROP_EVENTS_TABLE = "DROP TABLE IF EXISTS " + DB_TABLE_NAME;
+    private static final String DROP_LIKES_TABLE = "DROP TABLE IF EXISTS " + DB_TABLE_NAME;
     SQLiteDatabase db;
 
     public DBLikes(Context context) {
@@ -33,12 +33,12 @@ public class DBLikes extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_EVENTS_TABLE);
+        db.execSQL(CREATE_LIKES_TABLE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL(DROP_EVENTS_TABLE);
+        db.execSQL(DROP_LIKES_TABLE);
         onCreate(db);
     }
 

@@ -22,16 +22,16 @@ class SqliteLikesDb(ctx:Context): SQLiteOpenHelper(ctx,DB_NAME,null,DB_VERSION) 
         const val DB_TABLE_NAME = "LIKES_TABLE_1"
 
         //For Table
-        private const val CREATE_EVENTS_TABLE = "CREATE TABLE " +
+        private const val CREATE_LIKES_TABLE = "CREATE TABLE " +
                 DB_TABLE_NAME + "(ID INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "$id TEXT,$isRecent TEXT,$previewUrl TEXT,$largeUrl TEXT)"
 
 
-        private const val DROP_EVENTS_TABLE = "DROP TABLE IF EXISTS $DB_TABLE_NAME"
+        private const val DROP_LIKES_TABLE = "DROP TABLE IF EXISTS $DB_TABLE_NAME"
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        db.execSQL(CREATE_EVENTS_TABLE)
+        db.execSQL(CREATE_LIKES_TABLE)
     }
 
     /**
@@ -39,7 +39,7 @@ class SqliteLikesDb(ctx:Context): SQLiteOpenHelper(ctx,DB_NAME,null,DB_VERSION) 
      * upgrade.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        db.execSQL(DROP_EVENTS_TABLE)
+        db.execSQL(DROP_LIKES_TABLE)
         onCreate(db)
     }
 

@@ -17,7 +17,7 @@ class AutoWallpaperService : WallpaperService()
 {
     override fun onCreateEngine(): Engine
     {
-        return GIFWallpaperEngine()
+        return AutoWallpaperEngine()
     }
 
     /**
@@ -25,7 +25,7 @@ class AutoWallpaperService : WallpaperService()
      * a timer, and "Live Wallpaper" loops a video. Any other value makes every callback do
      * nothing.
      */
-    private inner class GIFWallpaperEngine: Engine()
+    private inner class AutoWallpaperEngine: Engine()
     {
         private var timeInterval = 0
         private val handler = Handler()
@@ -67,7 +67,7 @@ class AutoWallpaperService : WallpaperService()
 
                         // On a playback error the video file is deleted. Returning true marks the
                         // error as handled, so the completion listener is not called.
-                        setOnErrorListener { mediaPlayer, i, i2 ->
+                        setOnErrorListener { _, _, _ ->
 
                             var file = File(AppUtils.liveWallpaperPath)
                             if(file.exists())
@@ -136,10 +136,10 @@ class AutoWallpaperService : WallpaperService()
         private val drawWallpaper = Runnable { drawAutoWallpaper() }
         private fun drawAutoWallpaper()
         {
-            val sharedPref1 = getSharedPreferences("Set Wallpaper", Context.MODE_PRIVATE)
+            val previewPref = getSharedPreferences("Set Wallpaper", Context.MODE_PRIVATE)
             // "Is Preview" defaults to "Yes". The first draw shows the saved position without
             // advancing it, then sets the flag to "No".
-            var isPreview = sharedPref1.getString("Is Preview", "Yes")
+            var isPreview = previewPref.getString("Is Preview", "Yes")
 
             val sharedPref = getSharedPreferences("WallpaperPosition", Context.MODE_PRIVATE)
             // The interval is in minutes, default 1. For example, 5 gives a delay of 5 * 60000 =
@@ -233,12 +233,12 @@ class AutoWallpaperService : WallpaperService()
             }
 
             val directory = ContextWrapper(this@AutoWallpaperService).getDir("imageDir", Context.MODE_PRIVATE);
-            val mypath = File(directory.toString() + "/" + fileName);
+            val wallpaperFile = File(directory.toString() + "/" + fileName);
             // holder is set only in "Wallpaper" mode. Without it, or without the file, nothing is
             // drawn and the timer stops.
-            if(mypath.exists() && holder != null)
+            if(wallpaperFile.exists() && holder != null)
             {
-                wallpaper = BitmapFactory.decodeFile(mypath.path);
+                wallpaper = BitmapFactory.decodeFile(wallpaperFile.path);
                 val surfaceCanvas = holder!!.lockCanvas()
                 if(surfaceCanvas != null && wallpaper != null)
                 {

@@ -63,8 +63,8 @@ class AutoWallpaperActivity : AppCompatActivity() {
         binding.settingBtn.setOnClickListener {
             val builder: AlertDialog.Builder
             builder = AlertDialog.Builder(this)
-            val view1= layoutInflater.inflate(R.layout.auto_wallpaper_alert_box, null)
-            builder.setView(view1)
+            val alertView= layoutInflater.inflate(R.layout.auto_wallpaper_alert_box, null)
+            builder.setView(alertView)
             builder.setTitle("Auto Wallpaper")
             builder.setPositiveButton("Cancel") { di, _ -> di.dismiss() }
             // Apply sits in the negative slot and Cancel in the positive slot. Only Apply persists
@@ -78,7 +78,7 @@ class AutoWallpaperActivity : AppCompatActivity() {
                 editor.apply()
                 di.dismiss()
             }
-            val radioGroup = view1.findViewById<RadioGroup>(R.id.radio_group)
+            val radioGroup = alertView.findViewById<RadioGroup>(R.id.radio_group)
             val wallpaperPosition = getSharedPreferences("WallpaperPosition", MODE_PRIVATE)
             // The saved choice is checked before the listener below is attached, so intervalTime
             // takes it here. A stored value not listed here checks no button.
@@ -120,11 +120,11 @@ class AutoWallpaperActivity : AppCompatActivity() {
         }
     }
     private fun  doServiceTask(){
-        val setWallpaperManger= SetWallpaperManager(applicationContext)
+        val setWallpaperManager= SetWallpaperManager(applicationContext)
         // NonCancellable detaches the clear from the lifecycle scope, so it runs to completion
         // even if the activity is destroyed mid-call.
         lifecycleScope.launch (NonCancellable){
-            setWallpaperManger.clearWallpaper(clearWallpaperListener)
+            setWallpaperManager.clearWallpaper(clearWallpaperListener)
 
         }
 
@@ -135,18 +135,18 @@ class AutoWallpaperActivity : AppCompatActivity() {
             when(clearWallpaperListener.value){
                 1 -> {
 
-                    val preferences1= getSharedPreferences("WallpaperPosition", MODE_PRIVATE)
-                    val editor = preferences1.edit()
-                    editor.putInt("position", currentPosition)
-                    editor.apply()
-                    val preferences2= getSharedPreferences("Set Wallpaper", MODE_PRIVATE)
-                    val editor2 = preferences2.edit()
-                    editor2.putString("Is Preview", "Yes")
-                    editor2.apply()
-                    val preferences4= getSharedPreferences("Wallpaper Type", MODE_PRIVATE)
-                    val editor4 = preferences4.edit()
-                    editor4.putString("Type", "Wallpaper")
-                    editor4.apply()
+                    val positionPreferences= getSharedPreferences("WallpaperPosition", MODE_PRIVATE)
+                    val positionEditor = positionPreferences.edit()
+                    positionEditor.putInt("position", currentPosition)
+                    positionEditor.apply()
+                    val previewPreferences= getSharedPreferences("Set Wallpaper", MODE_PRIVATE)
+                    val previewEditor = previewPreferences.edit()
+                    previewEditor.putString("Is Preview", "Yes")
+                    previewEditor.apply()
+                    val typePreferences= getSharedPreferences("Wallpaper Type", MODE_PRIVATE)
+                    val typeEditor = typePreferences.edit()
+                    typeEditor.putString("Type", "Wallpaper")
+                    typeEditor.apply()
                     try {
 
                         val intent= Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
@@ -182,8 +182,8 @@ class AutoWallpaperActivity : AppCompatActivity() {
         val cw= ContextWrapper(this)
         // getDir creates the directory when absent, so the exists() check below normally passes.
         // An empty folder then takes the isEmpty branch.
-        val gifDirectory = cw.getDir("imageDir", MODE_PRIVATE)
-        pictureDirectoryPath = gifDirectory.toString()
+        val imageDirectory = cw.getDir("imageDir", MODE_PRIVATE)
+        pictureDirectoryPath = imageDirectory.toString()
         val pictureDirectory=File(pictureDirectoryPath)
         if (pictureDirectory.exists()){
             // listFiles returns null if the path is not a readable directory, and the !! then
@@ -210,19 +210,19 @@ class AutoWallpaperActivity : AppCompatActivity() {
         }
 
         // Swipe hint plays back and forth until hidden, then is not shown again
-        val Preferences=getSharedPreferences("Auto Wallpaper", MODE_PRIVATE)
+        val swipePreferences=getSharedPreferences("Auto Wallpaper", MODE_PRIVATE)
          // A missing key reads as "New", so the hint shows until it has been played through once.
-         if (Preferences.getString("Swipe Animation","New")=="New"){
+         if (swipePreferences.getString("Swipe Animation","New")=="New"){
              binding.swipeLayout.visibility= View.VISIBLE
-             val rightswipeAnimation= AnimationUtils.loadAnimation(applicationContext, R.anim.move_to_left)
-             val leftswipeAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.move_to_right)
-             binding.swipeButton.startAnimation(rightswipeAnimation)
-             rightswipeAnimation.setAnimationListener(object : Animation.AnimationListener {
+             val moveLeftAnimation= AnimationUtils.loadAnimation(applicationContext, R.anim.move_to_left)
+             val moveRightAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.move_to_right)
+             binding.swipeButton.startAnimation(moveLeftAnimation)
+             moveLeftAnimation.setAnimationListener(object : Animation.AnimationListener {
                  override fun onAnimationStart(animation: Animation) {}
                  override fun onAnimationEnd(animation: Animation) {
-                     // swipeCount counts finished right-moves. With the two listeners alternating,
-                     // the sequence is right, left, right, left, right. The hint hides after the
-                     // third right-move, so the left-move plays twice.
+                     // swipeCount counts finished left-moves. With the two listeners alternating,
+                     // the sequence is left, right, left, right, left. The hint hides after the
+                     // third left-move, so the right-move plays twice.
                      swipeCount++
                      if (swipeCount==3){
                         binding.swipeLayout.visibility= View.GONE
@@ -230,15 +230,15 @@ class AutoWallpaperActivity : AppCompatActivity() {
                          val editor = preferences.edit()
                          editor.putString("Swipe Animation", "Old")
                          editor.apply()
-                     }else binding.swipeButton.startAnimation(leftswipeAnimation)
+                     }else binding.swipeButton.startAnimation(moveRightAnimation)
 
                  }
                  override fun onAnimationRepeat(animation: Animation) {}
              })
-             leftswipeAnimation.setAnimationListener(object : Animation.AnimationListener {
+             moveRightAnimation.setAnimationListener(object : Animation.AnimationListener {
                  override fun onAnimationStart(animation: Animation) {}
                  override fun onAnimationEnd(animation: Animation) {
-                     binding.swipeButton.startAnimation(rightswipeAnimation)
+                     binding.swipeButton.startAnimation(moveLeftAnimation)
                  }
                  override fun onAnimationRepeat(animation: Animation) {}
              })

@@ -316,24 +316,24 @@ class CategoryActivity : AppCompatActivity() {
         val iMax = wallpapersDataList.size
         var i = 0
         while (i < iMax) {
-            val tpr = WallpaperRowInfo()
+            val wallpapersRow = WallpaperRowInfo()
 
             // Pairs wallpapers two per row and stores each index as a string. With 5 wallpapers
             // this makes 3 rows, and the last row has only wallpaper1 set.
-            for (jj in i .. i + 1) {
-                if (jj < iMax) {
-                    if (jj == i ) {
-                        val wm = wallpapersDataList[jj]
-                        wm.position = jj.toString()
-                        tpr.wallpaper1 = wm
-                    } else if (jj == i + 1) {
-                        val wm =  wallpapersDataList[jj]
-                        wm.position = jj.toString()
-                        tpr.wallpaper2 = wm
+            for (j in i .. i + 1) {
+                if (j < iMax) {
+                    if (j == i ) {
+                        val wallpaperInfo = wallpapersDataList[j]
+                        wallpaperInfo.position = j.toString()
+                        wallpapersRow.wallpaper1 = wallpaperInfo
+                    } else if (j == i + 1) {
+                        val wallpaperInfo = wallpapersDataList[j]
+                        wallpaperInfo.position = j.toString()
+                        wallpapersRow.wallpaper2 = wallpaperInfo
                     }
                 }
             }
-            totalWallpaperItems.add(tpr)
+            totalWallpaperItems.add(wallpapersRow)
             i += 2
         }
         // The first page is up to 8 rows. Fewer wallpapers show all rows at once.

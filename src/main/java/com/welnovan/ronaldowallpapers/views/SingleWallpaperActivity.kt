@@ -156,10 +156,10 @@ class SingleWallpaperActivity : AppCompatActivity() {
                 // Any exception while building the banner is swallowed, so the activity still
                 // opens with an empty ad container.
                 val adView = MaxAdView(resources.getString(R.string.download_banner_ad), this)
-                val heightInPixels2: Int = resources.getDimensionPixelSize(R.dimen.banner_height)
+                val heightInPixels: Int = resources.getDimensionPixelSize(R.dimen.banner_height)
                 adView.layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
-                    heightInPixels2
+                    heightInPixels
                 )
 
                 adView.setBackgroundColor(Color.TRANSPARENT)

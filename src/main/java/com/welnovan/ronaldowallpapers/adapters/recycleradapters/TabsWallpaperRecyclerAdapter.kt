@@ -103,27 +103,27 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
                 // A recycled holder may still contain the ad from its previous position. Clearing
                 // it first keeps one slot from showing two ads. The slot stays collapsed unless an
                 // ad is actually added below.
-                adHolder.relativeLayout.removeAllViews()
-                adHolder.relativeLayout.visibility = View.GONE
+                adHolder.adLayout.removeAllViews()
+                adHolder.adLayout.visibility = View.GONE
                 // When ads are off, every ad slot stays empty and collapsed, but it still occupies
                 // its position.
                 if (!AppUtils.isShowAds) return
                 if (position == 0) {
-                    adHolder.relativeLayout.visibility = View.GONE
+                    adHolder.adLayout.visibility = View.GONE
                 } else {
                     // The first ad slot (position 0) stays empty, so ad slots map to nativeAds shifted by one
                     if (position / adDisplayFrequency - 1 >= nativeAds.size) {
-                        adHolder.relativeLayout.visibility = View.GONE
+                        adHolder.adLayout.visibility = View.GONE
                         return
                     }
                     // Ad slot 9 shows nativeAds[0], slot 18 shows nativeAds[1]. Slots past the end
                     // of the list stay collapsed.
                     val nativeAd: MaxNativeAdView? = nativeAds[position / adDisplayFrequency - 1]
                     if (nativeAd != null) {
-                        adHolder.relativeLayout.visibility = View.VISIBLE
+                        adHolder.adLayout.visibility = View.VISIBLE
                         // Another recycled holder may still hold this ad view from an earlier bind.
                         (nativeAd.parent as? ViewGroup)?.removeView(nativeAd)
-                        adHolder.relativeLayout.addView(nativeAd)
+                        adHolder.adLayout.addView(nativeAd)
                     }
                 }
             }
@@ -380,7 +380,7 @@ class TabsWallpaperRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private class AdHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var relativeLayout: FrameLayout = view.findViewById(R.id.ad_layout)
+        var adLayout: FrameLayout = view.findViewById(R.id.ad_layout)
     }
 
     /**

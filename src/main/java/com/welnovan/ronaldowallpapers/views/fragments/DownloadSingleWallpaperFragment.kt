@@ -109,8 +109,7 @@ class DownloadSingleWallpaperFragment : Fragment {
 
         // restore from the saved instance state if the fragment was recreated
         if (savedInstanceState != null && savedState == null) {
-            val restore = savedInstanceState.getBundle("fileNameInfo")
-            savedState = restore
+            savedState = savedInstanceState.getBundle("fileNameInfo")
         }
 
         // take the file name from the restored state
@@ -306,13 +305,13 @@ class DownloadSingleWallpaperFragment : Fragment {
             /**
              * create an instance of the SetWallpaper Manager
              */
-            val setWall = SetWallpaperManager(activityContext!!)
+            val setWallpaperManager = SetWallpaperManager(activityContext!!)
 
             /**
              * call setWallpaperHome provide Set Image and LiveData to listen on when operation is done
              */
             viewLifecycleOwner.lifecycleScope.launch(NonCancellable) {
-                setWall.setWallpaperHome(
+                setWallpaperManager.setWallpaperHome(
                     bitmap!!,
                     setWallpaperListener
                 )
@@ -348,13 +347,13 @@ class DownloadSingleWallpaperFragment : Fragment {
             /**
              * create an instance of the SetWallpaper Manager
              */
-            val setWall = SetWallpaperManager(activityContext!!)
+            val setWallpaperManager = SetWallpaperManager(activityContext!!)
 
             /**
              * call setWallpaperLock provide Set Image and LiveData to listen on when operation is done
              */
             viewLifecycleOwner.lifecycleScope.launch(NonCancellable) {
-                setWall.setWallpaperLock(
+                setWallpaperManager.setWallpaperLock(
                     bitmap!!,
                     setWallpaperListener
                 )

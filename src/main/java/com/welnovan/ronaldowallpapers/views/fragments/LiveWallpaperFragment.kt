@@ -169,11 +169,11 @@ class LiveWallpaperFragment() : Fragment() {
                     Context.MODE_PRIVATE
                 )
                 val fileName = AppUtils.getFileNameFromUrl(data.Preview_Url!!)
-                val fileToDelete = File(directory, fileName)
-                val videoUri = Uri.fromFile(fileToDelete)
+                val previewFile = File(directory, fileName)
+                val videoUri = Uri.fromFile(previewFile)
                 // If the file is missing after 100, nothing happens and the progress layout stays
                 // visible.
-                if (fileToDelete.exists()) {
+                if (previewFile.exists()) {
                     binding.progressBarLayout.visibility = View.GONE
                     binding.liveWallpaper.setVideoURI(videoUri)
                     binding.liveWallpaper.setOnPreparedListener { mediaPlayer ->
@@ -450,8 +450,7 @@ class LiveWallpaperFragment() : Fragment() {
      */
     private fun doServiceTask() {
         val setWallpaperManager = SetWallpaperManager(activityContext!!)
-        val applicationContext = viewLifecycleOwner.lifecycleScope
-        applicationContext.launch(NonCancellable) {
+        viewLifecycleOwner.lifecycleScope.launch(NonCancellable) {
             setWallpaperManager.clearWallpaper(clearWallpaperListener)
         }
         clearWallpaperListener.observe(viewLifecycleOwner, Observer {

@@ -171,9 +171,9 @@ class LiveWallpaperTabFragment() : Fragment(){
             // Only restarts the hint when it is still visible; the preference decides whether to
             // animate it or hide it.
             if (binding.swipeLayout.visibility == VISIBLE){
-                val swapUp = activityContext!!.getSharedPreferences("Live Wallpaper", Activity.MODE_PRIVATE)
+                val showSwipeHint = activityContext!!.getSharedPreferences("Live Wallpaper", Activity.MODE_PRIVATE)
                     .getString("Swipe Animation", "New") == "New"
-                if (swapUp) {
+                if (showSwipeHint) {
                     binding.swipeLayout.visibility = VISIBLE
                     val animationDown = AnimationUtils.loadAnimation(activityContext, R.anim.move_to_down)
                     val animationUp = AnimationUtils.loadAnimation(activityContext, R.anim.move_to_up)
@@ -218,9 +218,9 @@ class LiveWallpaperTabFragment() : Fragment(){
      * page.
      */
     private fun setAdapter(){
-        val swapUp = activityContext!!.getSharedPreferences("Live Wallpaper", Activity.MODE_PRIVATE)
+        val showSwipeHint = activityContext!!.getSharedPreferences("Live Wallpaper", Activity.MODE_PRIVATE)
             .getString("Swipe Animation", "New") == "New"
-        if (swapUp) {
+        if (showSwipeHint) {
             binding.swipeLayout.visibility = VISIBLE
             val animationDown = AnimationUtils.loadAnimation(activityContext, R.anim.move_to_down)
             val animationUp = AnimationUtils.loadAnimation(activityContext, R.anim.move_to_up)
