@@ -69,7 +69,7 @@ class AutoWallpaperService : WallpaperService()
                         // error as handled, so the completion listener is not called.
                         setOnErrorListener { _, _, _ ->
 
-                            var file = File(AppUtils.liveWallpaperPath)
+                            val file = File(AppUtils.liveWallpaperPath)
                             if(file.exists())
                                 file.delete()
 
@@ -254,8 +254,8 @@ class AutoWallpaperService : WallpaperService()
                     // Offsets are in scaled units because drawBitmap runs after canvas.scale. In
                     // the example, shiftX = 1080 - 1920 = -840, so the bitmap is drawn at -210,
                     // and shiftY = 0.
-                    val shiftX = surfaceCanvas.width / 1 - wallpaper!!.width * scale
-                    val shiftY = (surfaceCanvas.height / 1 - wallpaper!!.height * scale) / 4
+                    val shiftX = surfaceCanvas.width - wallpaper!!.width * scale
+                    val shiftY = (surfaceCanvas.height - wallpaper!!.height * scale) / 4
                     surfaceCanvas.save()
                     surfaceCanvas.scale(scale, scale)
                     surfaceCanvas.drawBitmap(wallpaper!!, shiftX / 4, shiftY, Paint())

@@ -39,8 +39,7 @@ class AutoWallpaperActivity : AppCompatActivity() {
     val clearWallpaperListener = MutableLiveData(-1)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var binding = ActivityAutoWallpaperBinding.inflate(layoutInflater)
-        this.binding = binding
+        binding = ActivityAutoWallpaperBinding.inflate(layoutInflater)
         setContentView(binding.root)
         fetchData()
         initializeWallpaperBtn()
@@ -61,8 +60,7 @@ class AutoWallpaperActivity : AppCompatActivity() {
                 Toast.makeText(this, "No Wallpapers found", Toast.LENGTH_SHORT).show()
         }
         binding.settingBtn.setOnClickListener {
-            val builder: AlertDialog.Builder
-            builder = AlertDialog.Builder(this)
+            val builder = AlertDialog.Builder(this)
             val alertView= layoutInflater.inflate(R.layout.auto_wallpaper_alert_box, null)
             builder.setView(alertView)
             builder.setTitle("Auto Wallpaper")
@@ -191,7 +189,7 @@ class AutoWallpaperActivity : AppCompatActivity() {
             files = pictureDirectory.listFiles { _, name ->
                 name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
             }!!
-            if (files!!.isEmpty()){
+            if (files.isEmpty()){
                 binding.noItemFound.visibility= View.VISIBLE
                 binding.viewPager.visibility= View.INVISIBLE
             } else
@@ -199,8 +197,8 @@ class AutoWallpaperActivity : AppCompatActivity() {
                 folderExists=true
                 // Pages follow listFiles order, which is unspecified. The saved "position" indexes
                 // into this order.
-                for (i in files!!.indices)
-                    data.add(files!![i].name)
+                for (i in files.indices)
+                    data.add(files[i].name)
                 autoWallpaperViewPagerAdapter = AutoWallpaperViewPagerAdapter(this,this,data)
                 binding.viewPager.adapter=autoWallpaperViewPagerAdapter
             }

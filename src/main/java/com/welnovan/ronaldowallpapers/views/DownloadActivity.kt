@@ -57,11 +57,10 @@ class DownloadActivity : AppCompatActivity() {
         )
 
         setSupportActionBar(binding.downloadWallpaperAppBar.mainAppBar)
-        var getSupportActionBar = supportActionBar
-        getSupportActionBar?.setHomeAsUpIndicator(R.drawable.back_arrow_activity)
-        getSupportActionBar?.title = "Downloads"
-        getSupportActionBar?.setDisplayHomeAsUpEnabled(true)
-        getSupportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.back_arrow_activity)
+        supportActionBar?.title = "Downloads"
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // The adapter is created before fetchData fills data. It must hold this same list for rows
         // to appear after notifyDataSetChanged.
@@ -77,7 +76,7 @@ class DownloadActivity : AppCompatActivity() {
         try {
             val adView = MaxAdView(
                 this.resources.getString(R.string.download_banner_ad),
-                this as Context
+                this
             )
 
             val height = resources.getDimensionPixelSize(R.dimen.banner_height)

@@ -1,7 +1,6 @@
 package com.welnovan.ronaldowallpapers.views
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -57,11 +56,10 @@ class LikeActivity : AppCompatActivity() {
             )
         )
         setSupportActionBar(binding.likeWallpaperAppBar.mainAppBar)
-        var getSupportActionBar = supportActionBar
-        getSupportActionBar?.setHomeAsUpIndicator(R.drawable.back_arrow_activity)
-        getSupportActionBar?.title = "Favourites"
-        getSupportActionBar?.setDisplayHomeAsUpEnabled(true)
-        getSupportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.back_arrow_activity)
+        supportActionBar?.title = "Favourites"
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         binding.noItemFound.visibility = View.INVISIBLE
 
@@ -79,7 +77,7 @@ class LikeActivity : AppCompatActivity() {
         try {
             val adView = MaxAdView(
                 this.resources.getString(R.string.like_banner_ad),
-                this as Context
+                this
             )
 
             val height = resources.getDimensionPixelSize(R.dimen.banner_height)

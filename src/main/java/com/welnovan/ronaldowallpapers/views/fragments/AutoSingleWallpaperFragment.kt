@@ -64,7 +64,7 @@ class AutoSingleWallpaperFragment : Fragment{
         }
 
         savedState?.let {
-            name = savedState!!.getString("fileName").toString()
+            name = it.getString("fileName").toString()
         }
         // Cleared so the next save builds its bundle from the current name.
         savedState = null

@@ -557,13 +557,13 @@ class CommonSingleWallpaperFragment : Fragment {
     }
 
     fun countClick(){
-        val requestCall = CountRetrofitService.Companion.getInstance()
+        val requestCall = CountRetrofitService.getInstance()
         // id must be a decimal integer string. toInt throws NumberFormatException otherwise. The
         // request is enqueued and its result is handled only in CountClickCallback.
         requestCall.countClicks(id.toInt()).enqueue(CountClickCallback())
     }
     private fun countDownload(){
-        val requestCall = CountRetrofitService.Companion.getInstance()
+        val requestCall = CountRetrofitService.getInstance()
         // Same id rule as countClick. The result goes to CountDownloadCallback.
         requestCall.countDownloads(id.toInt()).enqueue(CountDownloadCallback())
     }

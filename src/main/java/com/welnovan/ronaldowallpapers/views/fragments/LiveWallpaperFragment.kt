@@ -115,7 +115,7 @@ class LiveWallpaperFragment() : Fragment() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data = it.getSerializable(
                     "live_wallpaper_info",
-                    LiveWallpaperInfo()::class.java
+                    LiveWallpaperInfo::class.java
                 ) as LiveWallpaperInfo
             } else {
                 @Suppress("DEPRECATION")
@@ -321,11 +321,11 @@ class LiveWallpaperFragment() : Fragment() {
         val view: View = layoutInflater.inflate(R.layout.download_progress_bar_layout, null)
         builder.setView(view)
         // Use the Builder class for convenient dialog construction
-        progressBar = view.findViewById(R.id.progressBar) as ProgressBar
-        progressPercentage = view.findViewById(R.id.textViewProgress) as TextView
+        progressBar = view.findViewById(R.id.progressBar)
+        progressPercentage = view.findViewById(R.id.textViewProgress)
         dialog = builder.create()
         dialog.setCancelable(false)
-        cancelDownload = view.findViewById(R.id.cancelDownload) as TextView
+        cancelDownload = view.findViewById(R.id.cancelDownload)
         cancelDownload.setOnClickListener {
             dialog.dismiss()
             videoDownloadManager.cancelDownload()
@@ -334,11 +334,10 @@ class LiveWallpaperFragment() : Fragment() {
 
     private fun showDialog() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(activityContext!!)
-        var view: View? = null
-        view = layoutInflater.inflate(R.layout.set_live_wallpaper_layout, null)
+        val view: View = layoutInflater.inflate(R.layout.set_live_wallpaper_layout, null)
         builder.setView(view)
-        val watchAdLayout = view.findViewById(R.id.watch_ad_layout) as RelativeLayout
-        val noThanksLayout = view.findViewById(R.id.no_thanks_layout) as RelativeLayout
+        val watchAdLayout = view.findViewById<RelativeLayout>(R.id.watch_ad_layout)
+        val noThanksLayout = view.findViewById<RelativeLayout>(R.id.no_thanks_layout)
         // Use the Builder class for convenient dialog construction
         builder.setTitle("Set Wallpaper")
 
