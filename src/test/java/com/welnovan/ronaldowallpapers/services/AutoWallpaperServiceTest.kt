@@ -84,7 +84,7 @@ class AutoWallpaperServiceTest {
 
     private fun idleMinutes(minutes: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes))
 
-    /** Job 15: the engine draws the chosen download, then the next one after the saved interval, cycling to the first. */
+    /** The engine draws the chosen download, then the next one after the saved interval, cycling to the first. */
     @Test
     fun engineDrawsChosenDownloadThenNextAfterInterval() {
         val colors = writeDownloads(Color.RED, Color.GREEN, Color.BLUE)

@@ -58,7 +58,7 @@ class AutoWallpaperActivityTest {
         return Robolectric.buildActivity(AutoWallpaperActivity::class.java, intent).setup().get()
     }
 
-    /** Job 14: pages through the downloads; Done clears the wallpaper, saves the choice and opens the chooser for the service. */
+    /** Pages through the downloads; Done clears the wallpaper, saves the choice and opens the chooser for the service. */
     @Test
     fun autoWallpaperPagesDownloadsAndDoneOpensLiveWallpaperChooser() {
         writeDownloads(Color.RED, Color.GREEN, Color.BLUE)

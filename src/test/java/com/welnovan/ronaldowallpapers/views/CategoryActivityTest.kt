@@ -45,7 +45,7 @@ class CategoryActivityTest {
         list -> waitUntil { list.adapter != null && list.width > 0 }
     }
 
-    /** Job 3: a tap on a category opens its wallpapers two a row under its name; the heart opens Favourites; up closes. */
+    /** A tap on a category opens its wallpapers two a row under its name; the heart opens Favourites; up closes. */
     @Test
     fun tappingACategoryOpensItsWallpapers() {
         StubServer.server
@@ -85,7 +85,7 @@ class CategoryActivityTest {
         }
     }
 
-    /** Job 18: with ads on, the banner, native and interstitial placements run through the stand-in and the screen works; with ads off the banner row hides. */
+    /** With ads on, the banner, native and interstitial placements run through the stand-in and the screen works; with ads off the banner row hides. */
     @Test
     fun adPlacementsRunWithoutAnAd() {
         StubServer.server

@@ -60,7 +60,7 @@ class DownloadActivityTest {
 
     private fun DownloadActivity.list() = findViewById<RecyclerView>(R.id.download_wallpapers_list)
 
-    /** Job 12: the downloads are listed, and a tap opens the downloaded-wallpaper viewer at that image. */
+    /** The downloads are listed, and a tap opens the downloaded-wallpaper viewer at that image. */
     @Test
     fun downloadsListsImagesAndOpensViewer() {
         val names = writeDownloads(Color.RED, Color.GREEN, Color.BLUE)
@@ -77,7 +77,7 @@ class DownloadActivityTest {
         assertEquals(names.toSet(), (intent.getSerializableExtra("data") as ArrayList<*>).toSet())
     }
 
-    /** Job 13: the viewer opened from Downloads sets the tapped image on home, lock and both, shares it, and goes back. */
+    /** The viewer opened from Downloads sets the tapped image on home, lock and both, shares it, and goes back. */
     @Test
     fun downloadViewerSetsSharesAndGoesBack() {
         val colors = mapOf("IMG_999_1.jpg" to Color.RED, "IMG_999_2.jpg" to Color.BLUE)

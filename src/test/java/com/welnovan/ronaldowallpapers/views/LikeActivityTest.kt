@@ -32,7 +32,7 @@ class LikeActivityTest {
         return Robolectric.buildActivity(LikeActivity::class.java, intent).setup().get()
     }
 
-    /** Job 11: the liked wallpapers are listed; a tap opens the viewer at it; the heart unlikes. */
+    /** The liked wallpapers are listed; a tap opens the viewer at it; the heart unlikes. */
     @Test
     fun favouritesListsLikesOpensViewerAndUnlikes() {
         val base = StubServer.server.baseUrl()

@@ -23,7 +23,7 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class MainActivityTest {
 
-    /** Job 1 and the README's start: the launcher shows five tabs and the server's categories. */
+    /** The README's start: the launcher shows five tabs and the server's categories. */
     @Test
     fun launcherShowsTabsAndCategoriesFromServer() {
         StubServer.server

@@ -187,7 +187,7 @@ class TabsFragment : Fragment {
                         if (totalWallpaperItems.size > selectedWallpaperItems.size) {
                             // Pages are 8 rows and page 1 is loaded in arrangeRecyclerItems. With
                             // 21 rows, page 2 adds rows 8-15, page 3 adds the remaining 16-20, and
-                            // after that the size check at 158 stops further loading.
+                            // after that the size check above stops further loading.
                             postPageNo++
 
                             if (postPageNo * 8 <= totalWallpaperItems.size) {

@@ -39,7 +39,7 @@ class TabsWallpaperRecyclerAdapterTest {
 
     private fun wallpaper(i: Int) = WallpaperInfo().apply { Id = "${100 + i}"; Preview_Url = "p$i"; Large_Url = "l$i"; position = "$i" }
 
-    /** Job 5: the heart on a Recent card stores the wallpaper, shows it liked when bound again, and a second tap removes it. */
+    /** The heart on a Recent card stores the wallpaper, shows it liked when bound again, and a second tap removes it. */
     @Test
     fun heartLikesAndUnlikesFromTheList() {
         StubServer.server

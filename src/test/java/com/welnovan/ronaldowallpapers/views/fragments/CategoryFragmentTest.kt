@@ -24,7 +24,7 @@ class CategoryFragmentTest {
         (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.category_name).text.toString() }
 
     /**
-     * Job 2 with the server unreachable: retry panel and toast; Reload loads the categories once it
+     * With the server unreachable: retry panel and toast; Reload loads the categories once it
      * answers, and a view made again lists them still.
      */
     @Test

@@ -77,7 +77,7 @@ class CommonSingleWallpaperFragmentTest {
     private fun clickView(fragment: CommonSingleWallpaperFragment, id: Int) =
         fragment.requireView().findViewById<View>(id).performClick()
 
-    /** Job 6: the viewer opens at the tapped card, loads it, counts one click for it alone; swipe; back. */
+    /** The viewer opens at the tapped card, loads it, counts one click for it alone; swipe; back. */
     @Test
     fun viewerOpensAtTappedWallpaperCountsClickSwipesAndCloses() {
         val server = StubServer.server
@@ -105,7 +105,7 @@ class CommonSingleWallpaperFragmentTest {
         assertTrue(viewer.isFinishing)
     }
 
-    /** Job 7: the Set dialog's Home and Lock set the image through WallpaperManager, one toast a tap. */
+    /** The Set dialog's Home and Lock set the image through WallpaperManager, one toast a tap. */
     @Test
     fun setDialogSetsHomeAndLockWallpaperWithOneToastPerTap() {
         val viewer = openFromRecent()
@@ -123,7 +123,7 @@ class CommonSingleWallpaperFragmentTest {
         }
     }
 
-    /** Job 8: the image is saved to imageDir, the server counts one download, a second tap says so. */
+    /** The image is saved to imageDir, the server counts one download, a second tap says so. */
     @Test
     fun downloadSavesImageCountsOnceAndSaysAlreadyDownloaded() {
         val server = StubServer.server
@@ -144,7 +144,7 @@ class CommonSingleWallpaperFragmentTest {
         assertEquals(downloads + 1, server.downloads(id))
     }
 
-    /** Job 9: share writes cacheDir/temp.jpg and starts a chooser around ACTION_SEND of its content URI. */
+    /** Share writes cacheDir/temp.jpg and starts a chooser around ACTION_SEND of its content URI. */
     @Test
     fun shareWritesTempFileAndStartsChooser() {
         val viewer = openFromRecent()
@@ -163,7 +163,7 @@ class CommonSingleWallpaperFragmentTest {
         assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
-    /** Job 10: the heart stores the wallpaper in the likes database and removes it again, with its icon. */
+    /** The heart stores the wallpaper in the likes database and removes it again, with its icon. */
     @Test
     fun heartTogglesLikeRowAndIcon() {
         val viewer = openFromRecent()

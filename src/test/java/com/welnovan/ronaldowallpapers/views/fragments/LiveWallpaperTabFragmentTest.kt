@@ -62,7 +62,7 @@ class LiveWallpaperTabFragmentTest {
     private fun pager(tab: Fragment) = tab.requireView().findViewById<ViewPager2>(R.id.view_pager)
 
     /**
-     * Job 16: the Live tab pages the server's two videos; the first caches its preview and plays
+     * The Live tab pages the server's two videos; the first caches its preview and plays
      * it; a view made again pages them still.
      */
     @Test
@@ -106,7 +106,7 @@ class LiveWallpaperTabFragmentTest {
     }
 
     /**
-     * Job 16's failure paths: with the server down the tab shows its panel and toast and Reload
+     * With the server down the tab shows its panel and toast and Reload
      * loads the list; a page whose preview cannot be fetched shows its panel and Reload plays it.
      */
     @Test
@@ -146,7 +146,7 @@ class LiveWallpaperTabFragmentTest {
     }
 
     /**
-     * Job 17: Set downloads the large video behind a progress dialog, records its path, saves the
+     * Set downloads the large video behind a progress dialog, records its path, saves the
      * type and opens the chooser for AutoWallpaperService, whose engine plays that file. Ads are on
      * (AppUtils.isShowAds), and the stand-in's interstitial is never ready.
      */

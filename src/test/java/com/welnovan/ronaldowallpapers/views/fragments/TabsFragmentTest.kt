@@ -36,7 +36,7 @@ class TabsFragmentTest {
     @get:Rule
     val temp = TemporaryFolder()
 
-    /** Job 4: Recent, Popular and Random each list the server's answer for their name, two a row. */
+    /** Recent, Popular and Random each list the server's answer for their name, two a row. */
     @Test
     fun tabsListTheServersWallpapersTwoARow() {
         StubServer.server
