@@ -124,8 +124,8 @@ class CategoryActivity : AppCompatActivity() {
         if (isShowAds) {
             loadAd()
             loadNativeAd()
-        // When checkInstance() is true, the interstitial load is delayed by adDefaultDelay. Otherwise a
-        // held ad is shown only if it is ready and isAdDisplayReached allows it.
+        // When checkInstance() is true, the interstitial load is delayed by adDefaultDelay.
+        // Otherwise a held ad is shown only if it is ready and isAdDisplayReached allows it.
         if (checkInstance()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 getInstance(this).loadInterstitialAd()
